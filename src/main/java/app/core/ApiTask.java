@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * Subclasses supply onComplete; nothing else is defined here.
+ */
+public abstract class ApiTask
+{
+
+    public abstract void onComplete();
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * Application-scoped accessors that the member injectors read to fill fields.
+ */
+@AppScope
+public interface AppComponent2 {
+    SettingsHelper getUtils();
+    AppModel.DataManager getDataManager();
+    AppModel.PrefManager getPrefManager();
+}

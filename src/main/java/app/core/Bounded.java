@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * A Measurable with integer limits, read through getMin and getMax.
+ */
+public interface Bounded extends Measurable<Object> {
+    int getMax();
+    int getMin();
+}

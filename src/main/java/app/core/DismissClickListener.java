@@ -1,0 +1,19 @@
+package app.core;
+
+import android.content.DialogInterface;
+
+final class DismissClickListener implements DialogInterface.OnClickListener {
+	
+	private RateAppPrompt owner;
+	
+	DismissClickListener(RateAppPrompt r) {
+		owner = r;
+	}
+
+	/**
+	 * Only closes the dialog, and writes no "dontshowagain" flag.
+	 */
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Invoked after each focus change and after each request or abandon attempt.
+ */
+interface FocusCallback {
+    void onChange();
+}

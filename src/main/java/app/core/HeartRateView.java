@@ -1,0 +1,35 @@
+package app.core;
+
+import com.garteno.heartrate.data.dsp.HeartRateSourceImpl;
+
+/**
+ * Display contract for heart-rate values, samples, entries, status and connection or recording
+ * state.
+ */
+public interface HeartRateView {
+
+    void showLoading();
+
+    void showHeartRate(int heartRate);
+
+    /**
+     * Errors and statuses arrive as int codes.
+     */
+    void showError(int showError);
+
+    void showSample(long timestamp, float value);
+
+    void showStatus(int showStatus);
+
+    void setConnected(boolean connected);
+
+    void setRecording(boolean recording);
+
+    void bindSource(HeartRateSourceImpl source);
+
+    void onReset();
+
+    void showEntry(HeartRateRecord entry);
+
+    void showValues(int heartRate, float[] values);
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Adds a label callback to the Presenter2 contract for LegendModel.
+ */
+public interface LegendListener extends Presenter2<LegendModel> {
+  
+	void onLegendChanged(String label);
+}

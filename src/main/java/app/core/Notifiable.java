@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * A single no-argument callback; implementations decide what onUpdate does.
+ */
+interface Notifiable {
+
+  void onUpdate();
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+/**
+ * Wraps the injected Settings in a public field for direct access.
+ */
+@Module
+public final class SettingsHolder
+{
+    public Settings settings;
+
+    @Inject
+    public SettingsHolder(final Settings settings)
+    {
+        this.settings = settings;
+    }
+}

@@ -1,0 +1,40 @@
+package com.garteno.heartrate;
+
+import android.app.Application;
+
+import com.crashlytics.android.Crashlytics;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.core.AppModule;
+import app.core.DaggerAppComponent;
+import app.core.Inject;
+import app.core.Logger;
+import app.core.Managers;
+import app.core.SettingsHelper;
+
+/**
+ * Builds the app-wide component first, then starts Logger with Crashlytics and keeps the
+ * FirebaseAnalytics instance for the rest of the process.
+ */
+public final class App extends Application {
+
+    public DaggerAppComponent appComponent;
+
+    @Inject
+    Managers.DataManager mDataManager;
+    @Inject
+    SettingsHelper mUtils;
+    public FirebaseAnalytics firebaseAnalytics;
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        appComponent = DaggerAppComponent.builder()
+            .appModule(new AppModule(this))
+            .build();
+
+        Logger.init(this, new Crashlytics());
+        // Obtain the FirebaseAnalytics instance.
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+    }
+}

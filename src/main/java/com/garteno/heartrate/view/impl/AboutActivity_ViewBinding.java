@@ -1,0 +1,38 @@
+package com.garteno.heartrate.view.impl;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import app.core.Toolbar;
+import app.core.ViewUtils;
+
+/**
+ * Binds the about-screen views by id, and clears them again on unbind.
+ */
+public final class AboutActivity_ViewBinding implements Unbinder {
+    private AboutActivity activity;
+
+    public AboutActivity_ViewBinding(final AboutActivity activity, final View view) {
+        this.activity = activity;
+        // Butter Knife throws when a required view is missing. The quoted field name appears in
+        // that error.
+        activity.toolbar = ViewUtils.findRequiredViewAsType(view, 2131624088, "field 'toolbar'", Toolbar.class);
+        activity.mVersionCode = ViewUtils.findRequiredViewAsType(view, 2131624094, "field 'mVersionCode'", TextView.class);
+        activity.mSensorInfo = ViewUtils.findRequiredViewAsType(view, 2131624096, "field 'mSensorInfo'", TextView.class);
+    }
+
+    @Override
+    public final void unbind() {
+        // The activity reference is cleared first, so a repeated unbind finds null and does
+        // nothing.
+        final AboutActivity activity = this.activity;
+        this.activity = null;
+        if (activity != null) {
+            activity.toolbar = null;
+            activity.mVersionCode = null;
+            activity.mSensorInfo = null;
+        }
+    }
+}

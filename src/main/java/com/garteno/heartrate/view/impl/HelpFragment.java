@@ -1,0 +1,69 @@
+package com.garteno.heartrate.view.impl;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.core.AppComponent;
+import app.core.ApplicationComponent;
+import app.core.AppModel;
+import app.core.DaggerRegistry;
+import app.core.HelpFragmentMembersInjector;
+import app.core.HelpPresenter;
+import app.core.Inject;
+import app.core.MvpFragment;
+import app.core.PresenterFactory;
+
+import app.core.FragmentModule;
+
+public final class HelpFragment
+  extends MvpFragment<HelpPresenter, Object>
+{
+  @Inject
+  public AppModel.PrefManager mPrefManager;
+  @Inject
+  public PresenterFactory<HelpPresenter> mPresenterFactory;
+  
+  @Override
+  protected final void injectComponent(AppComponent component)
+  {
+    HelpFragmentMembersInjector.Builder builder = new HelpFragmentMembersInjector.Builder((byte) 0);
+    // A null component fails here, before any injector state is built.
+    if (component == null) {
+      throw new NullPointerException();
+    }
+    builder.component = ((ApplicationComponent)component);
+    builder.module = new FragmentModule();
+    if (builder.module == null) {
+      builder.module = new FragmentModule();
+    }
+    // The application component is registered before members are injected.
+    DaggerRegistry.Registrar.register(builder.component, ApplicationComponent.class);
+    new HelpFragmentMembersInjector(builder.module, builder.component, (byte) 0).injectMembers(this);
+  }
+  
+  @Override
+  protected final PresenterFactory<HelpPresenter> getPresenterFactory()
+  {
+    return this.mPresenterFactory;
+  }
+  
+  @Override
+  public final View onCreateView(LayoutInflater inflater, ViewGroup group)
+  {
+    // The sensor layout is used only when hrmSensor is true and hardwareSensorEnable is not
+    // switched off (it defaults to true).
+    if (this.mPrefManager.settings.preferences.getBoolean("hrmSensor", false) && this.mPrefManager.settings.preferences.getBoolean("hardwareSensorEnable", true)) {
+      return inflater.inflate(2130903087, group, false);
+    }
+    return inflater.inflate(2130903086, group, false);
+  }
+  
+  @Override
+  public final void onVisibilityChanged(boolean visible)
+  {
+    super.onVisibilityChanged(visible);
+    // This runs on every visibility change, whether the fragment was shown or hidden.
+    refreshOnVisible();
+  }
+}

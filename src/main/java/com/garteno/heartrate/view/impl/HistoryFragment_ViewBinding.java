@@ -1,0 +1,25 @@
+package com.garteno.heartrate.view.impl;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import app.core.BindingUtils;
+
+public final class HistoryFragment_ViewBinding
+  implements Unbinder
+{
+  private HistoryFragment target;
+  
+  public HistoryFragment_ViewBinding(HistoryFragment fragment, View view)
+  {
+    // The fragment is kept so the binding refers to the instance whose fields it filled.
+    this.target = fragment;
+    // The quoted field names identify each lookup. Both ids must resolve to views of the stated
+    // types.
+    fragment.filterResetBtn = BindingUtils.findRequiredViewAsType(view, 2131624145, "field 'filterResetBtn'", Button.class);
+    fragment.filterIcon = BindingUtils.findRequiredViewAsType(view, 2131624144, "field 'filterIcon'", ImageView.class);
+  }
+}
