@@ -2,7 +2,7 @@ package app.core;
 
 import com.garteno.heartrate.view.impl.AboutActivity;
 
-public final class AboutActivityMembersInjector implements AboutComponent {
+public final class AboutActivityMembersInjector implements AboutMembersInjector {
 
     // The byte parameter is ignored.
     public AboutActivityMembersInjector(ActivityModule module, AppComponent2 component, byte unused) {
@@ -20,7 +20,7 @@ public final class AboutActivityMembersInjector implements AboutComponent {
 
     @Override
     public void inject(AboutActivity instance) {
-        AppModel.DataManager dm = component.getDataManager();
+        PromoModel.DataManager dm = component.getDataManager();
         // The data manager is required: a null from the component fails injection here. The pref
         // manager and utils are assigned without a check.
         if (dm == null) throw new NullPointerException("Cannot return null from a non-@Nullable component method");

@@ -2,14 +2,16 @@ package app.core;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+
 public final class AppComponent implements AppComponent2 {
     private final AppModule appModule;
-    private InstanceProvider<PreferencesHolder> preferencesFactory;
-    private InstanceProvider<SettingsHolder> settingsHolderFactory;
+    private Factory<PreferencesHolder> preferencesFactory;
+    private Factory<SettingsHolder> settingsHolderFactory;
     private PrefsModule prefsModule;
     private PromoModel.RequestModule requestProvider;
     private PrefsModule.Builder settingsModuleBuilder;
-    private InstanceProvider<PromoModel.DataManager> dataManagerFactory;
+    private Factory<PromoModel.DataManager> dataManagerFactory;
 
     public static final class AppComponentBuilder {
         public AppModule module;
@@ -19,6 +21,15 @@ public final class AppComponent implements AppComponent2 {
         }
 
         private AppComponentBuilder() {
+        }
+
+        public AppComponentBuilder appModule(AppModule appModule) {
+            this.module = appModule;
+            return this;
+        }
+
+        public AppComponent build() {
+            return new AppComponent(module, (byte) 0);
         }
     }
 

@@ -6,6 +6,6 @@ package app.core;
 @AppScope
 public interface AppComponent2 {
     SettingsHelper getUtils();
-    AppModel.DataManager getDataManager();
-    AppModel.PrefManager getPrefManager();
+    PromoModel.DataManager getDataManager();
+    PromoModel.PrefManager getPrefManager();
 }

@@ -13,9 +13,9 @@ public final class AsyncStarter implements TaskStarter
 	}
 
 	@Override 
-	public void startTask(PromoCallback callback, String placement) 
+	public void startTask(ScanCallback callback, String placement) 
 	{
 		// Each call creates and executes a new StartPromoTask bound to executor.
-		executor.new StartPromoTask(callback, placement).execute();
+		executor.new PromoLoadTask(callback, placement).execute();
 	}
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Intent;
 
 import com.garteno.heartrate.view.impl.BaseActivity;
@@ -17,7 +19,7 @@ public final class ConsentFormCallback extends ConsentFormListener {
     public final void onConsentFormLoaded() {
         BaseActivity.getTag();
         // Measuring is stopped before the form appears.
-        EventBus.getInstance().post(new MessageEvent("STOP_MEASURE", -1));
+        EventBus.getDefault().post(new MessageEvent("STOP_MEASURE", -1));
         // The form is not shown on a finishing activity, and any exception from show() is
         // swallowed.
         if (!activity.isFinishing()) {

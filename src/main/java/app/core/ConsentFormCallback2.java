@@ -1,5 +1,7 @@
 package app.core;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Intent;
 
 import com.garteno.heartrate.view.impl.RemoveAdsActivity;
@@ -21,7 +23,7 @@ final class ConsentFormCallback2 extends ConsentFormListener {
     @Override
     public final void onConsentFormLoaded() {
         // Posts STOP_MEASURE before the form appears, so a running measurement stops first.
-        MessageBus.getDefault().post(new MessageEvent("STOP_MEASURE", -1));
+        EventBus.getDefault().post(new MessageEvent("STOP_MEASURE", -1));
 
         if (!activity.isFinishing()) {
             try {

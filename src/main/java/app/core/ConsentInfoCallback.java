@@ -19,7 +19,7 @@ public final class ConsentInfoCallback implements ConsentInfoUpdateListener {
         if (ConsentInformation.getInstance(this.activity).isRequestLocationInEeaOrUnknown()) {
             BaseActivity.getTag();
             activity.mPrefManager.setInEea(true);
-            activity.showConsentForm();
+            activity.loadConsentForm();
             return;
         }
         BaseActivity.getTag();

@@ -2,12 +2,15 @@ package app.core;
 
 import android.content.DialogInterface;
 
-final class DismissClickListener implements DialogInterface.OnClickListener {
+public final class DismissClickListener implements DialogInterface.OnClickListener {
 	
 	private RateAppPrompt owner;
 	
 	DismissClickListener(RateAppPrompt r) {
 		owner = r;
+	}
+
+	public DismissClickListener(android.app.Activity activity) {
 	}
 
 	/**

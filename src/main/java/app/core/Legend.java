@@ -15,7 +15,7 @@ public final class Legend extends ComponentBase
 	
 	/// Legend position, replaced by the alignment and orientation fields
 	@Deprecated
-	public final static class LegendPosition extends Enum<LegendPosition>
+	public final static class LegendPosition
 	{
 		public final static int OUTSIDE_RIGHT_TOP = 1;
 		public final static int OUTSIDE_RIGHT_CENTER = 2;
@@ -43,12 +43,11 @@ public final class Legend extends ComponentBase
 		
 		protected LegendPosition() 
 		{
-			super(null, 0);
 		}
 	}
 	
 	/// Horizontal alignment
-	public final static class HorizontalAlignment extends Enum<HorizontalAlignment>
+	public final static class HorizontalAlignment
 	{
 		/// <summary>
 		/// Align on the left of the chart.
@@ -72,12 +71,11 @@ public final class Legend extends ComponentBase
 		
 		protected HorizontalAlignment() 
 		{
-			super(null, 0);
 		}
 	}
 	
 	/// Vertical alignment
-	public final static class VerticalAlignment extends Enum<VerticalAlignment>
+	public final static class VerticalAlignment
 	{
 		public final static int TOP = 1;
 		public final static int CENTER = 2;
@@ -92,7 +90,6 @@ public final class Legend extends ComponentBase
 		
 		protected VerticalAlignment() 
 		{
-			super(null, 0);
 		}
 	}
 	
@@ -100,7 +97,7 @@ public final class Legend extends ComponentBase
 	/// 
 	/// <see cref="HORIZONTAL"/>
 	/// <see cref="VERTICAL"/>
-	public final static class Orientation extends Enum<Orientation>
+	public final static class Orientation
 	{
 		/// Legend entries are horizontal to each other
 		public final static int HORIZONTAL = 1;
@@ -116,24 +113,22 @@ public final class Legend extends ComponentBase
 		
 		protected Orientation()
 		{
-			super(null, 0);
 		}
 	}
 	
 	/// Legend direction
-	public final static class LegendDirection extends Enum<LegendDirection>
+	public final static class LegendDirection
 	{
 		public final static int LEFT_TO_RIGHT = 1;
 		public final static int RIGHT_TO_LEFT = 2;
 		
 		protected LegendDirection()
 		{
-			super(null, 0);
 		}
 	}
 	
 	/// Legend Form
-	public final static class LegendForm extends Enum<LegendForm>
+	public final static class LegendForm
 	{
 		/// <summary>Avoid drawing a form</summary>
 		public final static int NONE = 1;
@@ -152,7 +147,6 @@ public final class Legend extends ComponentBase
 		
 		protected LegendForm() 
 		{
-			super(null, 0);
 		}
 	}
 	

@@ -29,12 +29,12 @@ public final class MainActivityInjector implements ActivityMembersInjector {
 	
 	@Override
 	public final void injectMembers(MainActivity activity) {
-		Managers.DataManager dataManager = this.component.getDataManager();
+		PromoModel.DataManager dataManager = this.component.getDataManager();
 		if (dataManager == null) {
 			throw new NullPointerException("Cannot return null from a non-@Nullable component method");
 		} else {
-			activity.mDataManager = (Managers.DataManager) dataManager;
-			activity.mPrefManager = (Managers.PrefManager) this.component.getPrefManager();
+			activity.mDataManager = (PromoModel.DataManager) dataManager;
+			activity.mPrefManager = (PromoModel.PrefManager) this.component.getPrefManager();
 			activity.mUtils = (SettingsHelper) this.component.getUtils();
 			// The presenter factory and its AsyncStarter both read the same module. module.value
 			// is passed as is.

@@ -28,12 +28,12 @@ public final class MeasureFragmentInjector implements MeasureFragmentMembersInje
 	
 	@Override
 	public final void injectMembers(MeasureFragment fragment) {
-		Managers.DataManager dataManager = this.component.getDataManager();
+		PromoModel.DataManager dataManager = this.component.getDataManager();
 		if (dataManager == null) {
 			throw new NullPointerException("Cannot return null from a non-@Nullable component method");
 		} else {
-			fragment.mDataManager = (Managers.DataManager) dataManager;
-			fragment.mPrefManager = (Managers.PrefManager) this.component.getPrefManager();
+			fragment.mDataManager = (PromoModel.DataManager) dataManager;
+			fragment.mPrefManager = (PromoModel.PrefManager) this.component.getPrefManager();
 			fragment.mUtils = (SettingsHelper) this.component.getUtils();
 			// The factory receives module.heartRateSource before the null check below.
 			fragment.mPresenterFactory = new ViewFactory(module, new SnapshotStateImpl(module.heartRateSource));

@@ -16,7 +16,7 @@ import java.util.Locale;
  */
 public final class MonthGroupLoader implements Loader {
 
-    final AppModel.DataManager source;
+    final PromoModel.DataManager source;
 
     ArrayList headers;
     HashMap<String, List<HeartRateRecord>> groups;
@@ -26,7 +26,7 @@ public final class MonthGroupLoader implements Loader {
 
     GroupListener listener;
 
-    public MonthGroupLoader(AppModel.DataManager source) {
+    public MonthGroupLoader(PromoModel.DataManager source) {
         this.headers = new ArrayList();
         this.groups = new HashMap<>();
         this.items = new ArrayList<>();

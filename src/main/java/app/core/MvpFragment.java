@@ -10,14 +10,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Fragment that attaches a retained presenter between onStart and onStop, even when the presenter
  * arrives after onStart.
  */
-public abstract class MvpFragment<P extends Presenter2<V>, V> extends BaseFragment implements PresenterCallbacks {
+public abstract class MvpFragment<P extends Presenter<V>, V> extends BaseFragment implements PresenterCallbacks {
 
     private P presenter;
     private final AtomicBoolean presenterReady = new AtomicBoolean(false);
     private boolean needsLoad;
 
     @Override
-    public final void onPresenterReady(Object mPresenter) {
+    public final void setPresenter(Object mPresenter) {
         this.presenter = (P) mPresenter;
         // This is set only when onStart ran without a presenter; compareAndSet makes that late
         // delivery happen once.
@@ -41,9 +41,9 @@ public abstract class MvpFragment<P extends Presenter2<V>, V> extends BaseFragme
         // start or resume.
         PresenterHolder holderFor = getPresenterDelegate().holderFor(this);
         holderFor.retain = true;
-        holderFor.loadOnStart = false;
-        holderFor.deliverOnResume = false;
-        holderFor.bindPresenter();
+        holderFor.bindOnStart = false;
+        holderFor.autoRestore = false;
+        holderFor.attach();
     }
 
     @Override
@@ -58,9 +58,9 @@ public abstract class MvpFragment<P extends Presenter2<V>, V> extends BaseFragme
 
     private void deliverPresenter() {
         assert this.presenter != null;
-        this.presenter.attachView(this);
+        this.presenter.attach((V) this);
         // Only the first delivery after onCreate passes true; later restarts pass false.
-        this.presenter.initialize(this.needsLoad);
+        this.presenter.restore(this.needsLoad);
         this.needsLoad = false;
     }
 
@@ -69,8 +69,8 @@ public abstract class MvpFragment<P extends Presenter2<V>, V> extends BaseFragme
         // The presenter stays retained after being paused and detached; only releasePresenter
         // drops it.
         if (this.presenter != null) {
-            this.presenter.pause();
-            this.presenter.detach();
+            this.presenter.unbind();
+            this.presenter.release();
         }
         super.onStop();
     }
@@ -78,7 +78,7 @@ public abstract class MvpFragment<P extends Presenter2<V>, V> extends BaseFragme
     @Override
     public final PresenterHolder<P> createPresenterHolder() {
         // The host activity is null when there is no mvpDelegate.
-        return new PresenterHolderImpl<>(mvpDelegate == null ? null : (HostActivity) mvpDelegate.host, createPresenterFactory());
+        return new PresenterHolderImpl<>(mvpDelegate == null ? null : (HostActivity) mvpDelegate.host, getPresenterFactory());
     }
 
     @Override
@@ -86,7 +86,5 @@ public abstract class MvpFragment<P extends Presenter2<V>, V> extends BaseFragme
         this.presenter = null;
     }
 
-    public abstract PresenterFactory<P> createPresenterFactory();
-
-    public abstract void injectComponent(AppComponent appComponent);
+    protected abstract void injectComponent(AppComponent appComponent);
 }

@@ -23,7 +23,7 @@ public final class PromoAcceptListener implements DialogInterface.OnClickListene
 
         activity.logEvent("ui_action", "promoPress", "accept");
         // Acceptance is stored under the package name as key; commit writes synchronously.
-        activity.prefManager.preferences.sharedPreferences.edit().putBoolean(this.packageName, true).commit();
+        activity.mPrefManager.preferences.sharedPreferences.edit().putBoolean(this.packageName, true).commit();
         Intent storeIntent = new Intent("android.intent.action.VIEW");
         storeIntent.setData(Uri.parse("market://details?id=" + packageName));
         dialog.dismiss();

@@ -23,7 +23,7 @@ public final class PromoCancelListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int index) {
         activity.logEvent("ui_action", "promoPress", "cancel");
 
-        SharedPreferences.Editor ed = activity.prefManager.holder
+        SharedPreferences.Editor ed = activity.mPrefManager.holder
             .preferences.edit();
 
         // commit writes synchronously, so the flag is stored before the dialog is dismissed.

@@ -14,19 +14,19 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PromoSource implements PromoRepository {
+public final class PromoSource {
 
     String url;
 
     public final class PromoLoadTask extends AsyncTask {
-        private final PromoCallback listener;
+        private final ScanCallback listener;
         private PromoSource owner;
 
         /**
          * Creating a task overwrites the enclosing source's url, so every task on one PromoSource
          * fetches the most recently given url.
          */
-        public PromoLoadTask(PromoCallback callback, String promoUrl) {
+        public PromoLoadTask(ScanCallback callback, String promoUrl) {
 
             super();
             this.owner = PromoSource.this;
@@ -98,7 +98,7 @@ public final class PromoSource implements PromoRepository {
                         promoItem.latitude = latitude;
                         promoItem.nextUpdate = nextUpdate;
                         promoItem.countryCode = countryCode;
-                        promoItem.facebookAllocation = facebookAllocation;
+                        promoItem.allocationFacebookAds = facebookAllocation;
                         promoItems.add(promoItem);
                     }
                 }

@@ -8,7 +8,7 @@ public final class RequestFactory implements PresenterFactory {
 		this.executor = executor;
 	}
 	@Override
-	public final Component createRequest(){
+	public final Component create(){
 		// Each call returns a new Request backed by the same ParcelReader.
 		return new Request(executor);
 	}

@@ -32,12 +32,12 @@ public final class ResultFragmentInjector implements FragmentMembersInjector {
 	
 	@Override
 	public final void injectMembers(ResultFragment fragment) {
-		Managers.DataManager dataManager = this.component.getDataManager();
+		PromoModel.DataManager dataManager = this.component.getDataManager();
 		if (dataManager == null) {
 			throw new NullPointerException("Cannot return null from a non-@Nullable component method");
 		} else {
-			fragment.mDataManager = (Managers.DataManager) dataManager;
-			fragment.mPrefManager = (Managers.PrefManager) this.component.getPrefManager();
+			fragment.mDataManager = (PromoModel.DataManager) dataManager;
+			fragment.mPrefManager = (PromoModel.PrefManager) this.component.getPrefManager();
 			fragment.mUtils = (SettingsHelper) this.component.getUtils();
 			// A new ResultPresenterFactory and PresenterDependencies are created on every
 			// injection.

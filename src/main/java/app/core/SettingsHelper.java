@@ -44,6 +44,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
+import javax.inject.Inject;
+
 /**
  * Mixed helper for device checks, store links, feedback, SpO2 calibration, and the backup,
  * restore, export and import tasks. Only the injected constructor sets store and components, so
@@ -111,19 +113,22 @@ public final class SettingsHelper {
         }
     }
 
-    AppModel.DataManager store;
-    public AppModel.PrefManager components;
+    PromoModel.DataManager store;
+    public PromoModel.PrefManager components;
+    /** The same preference manager under the names other readers use. */
+    public PromoModel.PrefManager settings, prefManager, preferenceHelper;
 	/**
 	 * Main constructor. It keeps the data and preference models that the upgrade checks, sensor
 	 * check and file tasks depend on.
 	 */
 	@Inject
 	public SettingsHelper(Context context,
-			AppModel.DataManager datamodel,
-			AppModel.PrefManager prefmodel) {
+			PromoModel.DataManager datamodel,
+			PromoModel.PrefManager prefmodel) {
 		this.context = context;
 		this.store=datamodel;
 		this.components=prefmodel;
+		this.settings = this.prefManager = this.preferenceHelper = prefmodel;
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         density = metrics.density;
         updateScreenSize(context);
@@ -271,10 +276,29 @@ public final class SettingsHelper {
         return context.getPackageManager().hasSystemFeature("com.sec.feature.spo2zero");
     }
 
+    /** A purchase of PLATINUM or PREMIUM removes the ads and unlocks the premium features. */
+    public final boolean isPremiumUser() {
+        return components.purchaseStore.purchasePrefs.getBoolean("PLATINUM_TAG", false)
+                || components.purchaseStore.purchasePrefs.getBoolean("PREMIUM_TAG", false);
+    }
+
+    public final boolean shouldShowAds() {
+        return !isPremiumUser();
+    }
+
+    public final boolean canShowAds() {
+        return !isPremiumUser();
+    }
+
+    /** True when a user without a purchase has used today's three free measurements. */
+    public final boolean isAvailable() {
+        return !isPremiumUser() && store.historyDatabase.getTodayCount() >= 3;
+    }
+
     public final boolean hasEnoughHistory(){
         try {
             // Needs at least three stored results. Any failure in the DAO counts as not enough.
-            return store.dao.getAllResults().size()>=3;
+            return store.historyDatabase.getAllHistory().size()>=3;
         }catch (Exception e){
             return false;
         }
@@ -293,7 +317,7 @@ public final class SettingsHelper {
         int testing_count=0;
 
         try {
-            testing_count=store.dao.getTestResults().size();
+            testing_count=store.historyDatabase.getAllHistory().size();
             return testing_count>=2 && (!Boolean.valueOf(components.purchaseStore.purchasePrefs.getBoolean("PLATINUM_TAG", false)) &&
                     !Boolean.valueOf(components.purchaseStore.purchasePrefs.getBoolean("PREMIUM_TAG", false)));
         }catch (Exception e){
@@ -315,7 +339,7 @@ public final class SettingsHelper {
 
         int history_count=0;
 
-            history_count = store.dao.getHistoryCount();
+            history_count = store.historyDatabase.getAllHistory().size();
         return (!Boolean.valueOf(components.purchaseStore.purchasePrefs.getBoolean("PLATINUM_TAG", false)) &&
                 !Boolean.valueOf(components.purchaseStore.purchasePrefs.getBoolean("PREMIUM_TAG", false))) && history_count>=3;
     }
@@ -548,10 +572,10 @@ public final class SettingsHelper {
 
                 CsvWriter csvWrite = new CsvWriter(new FileWriter(exportFile));
 
-                store.dao.open();
-                if(store.dao.database.isOpen()){
+                store.historyDatabase.ensureOpen();
+                if(store.historyDatabase.database.isOpen()){
 
-                    curCSV=store.dao.queryAll();
+                    curCSV=store.historyDatabase.getHistoryCursor();
 
                     // CSV headers
                     String arrColumnNames[]=new String[]{ settingsActivity.getString(R.string.id),
@@ -819,7 +843,7 @@ public final class SettingsHelper {
                     try{
                         CsvReader csvRead = new CsvReader(new FileReader(importedFile));
 
-                        store.openDatabase();
+                        store.historyDatabase.ensureOpen();
 
                         // Read CSV records & insert into database
                         String[] values;
@@ -869,7 +893,7 @@ public final class SettingsHelper {
                             // Rows whose pulse or SpO2 is missing or zero are skipped. The parsed
                             // time is used for both time arguments.
                             if ((resultVal != 0) && (oxygenVal != 0)) {
-                                store.dao.insertResult(thisDate.getTime(), thisDate.getTime(), values[4], resultVal, oxygenVal, values[5], buffspo2list);
+                                store.historyDatabase.insertRecord(thisDate.getTime(), thisDate.getTime(), values[4], resultVal, oxygenVal, values[5], buffspo2list);
                             }
                         }
 

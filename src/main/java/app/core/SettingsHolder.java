@@ -1,5 +1,9 @@
 package app.core;
 
+import javax.inject.Inject;
+
+import dagger.Module;
+
 /**
  * Wraps the injected Settings in a public field for direct access.
  */

@@ -1,5 +1,7 @@
 package app.core;
 
+import dagger.internal.Factory;
+
 /**
  * Wraps a factory so that get calls it at most once and returns the same value afterwards.
  */

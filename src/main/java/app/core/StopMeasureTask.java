@@ -1,5 +1,7 @@
 package app.core;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.TimerTask;
 
 final class StopMeasureTask extends TimerTask {
@@ -13,7 +15,7 @@ final class StopMeasureTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		EventHub.getDefault().post(new MessageEvent("STOP_MEASURE", -1));
+		EventBus.getDefault().post(new MessageEvent("STOP_MEASURE", -1));
 	}
 	
 }

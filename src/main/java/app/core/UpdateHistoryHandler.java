@@ -1,5 +1,7 @@
 package app.core;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.os.Handler;
 import android.os.Message;
 
@@ -31,7 +33,7 @@ public final class UpdateHistoryHandler implements Handler.Callback
                 }
                 // Posted even when the fragment is detached. Only the tab-change event depends on
                 // attachment.
-                EventHub.getDefault().post(new UpdateHistoryEvent("update_history_list", null));
+                EventBus.getDefault().post(new HistoryEvent("update_history_list", null));
                 return true;
         }
     }

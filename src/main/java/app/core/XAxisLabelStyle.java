@@ -6,7 +6,7 @@ import android.graphics.Paint;
 /**
  * Axis label settings: label position, sizing limits and range spacing.
  */
-public final class XAxisLabelStyle extends AxisComponent 
+public final class XAxisLabelStyle extends AxisBase
 {
 	public boolean enabled = true;
 	
@@ -32,13 +32,12 @@ public final class XAxisLabelStyle extends AxisComponent
 	 */
 	private float spaceMin = 10f;
 	
-	public final static class LabelAlignment extends Enum<LabelAlignment>
+	public final static class LabelAlignment
 	{
 		public final static int CENTER = 1;
 			
 		protected LabelAlignment()
 		{
-			super(null, 0);
 		}
 	}
 	
@@ -54,7 +53,7 @@ public final class XAxisLabelStyle extends AxisComponent
 	/// the position of the labels relative to the chart
 	public int position;
 	
-	public final static class LabelPosition extends Enum<LabelPosition>
+	public final static class LabelPosition
 	{
 		public final static int TOP = 1;
 		
@@ -62,7 +61,6 @@ public final class XAxisLabelStyle extends AxisComponent
 			
 		protected LabelPosition()
 		{
-			super(null, 0);
 		}
 	}
 	

@@ -6,10 +6,10 @@ import com.crashlytics.android.Crashlytics;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.core.AppModule;
-import app.core.DaggerAppComponent;
-import app.core.Inject;
+import app.core.AppComponent;
+import javax.inject.Inject;
 import app.core.Logger;
-import app.core.Managers;
+import app.core.PromoModel;
 import app.core.SettingsHelper;
 
 /**
@@ -18,10 +18,10 @@ import app.core.SettingsHelper;
  */
 public final class App extends Application {
 
-    public DaggerAppComponent appComponent;
+    public AppComponent appComponent;
 
     @Inject
-    Managers.DataManager mDataManager;
+    PromoModel.DataManager mDataManager;
     @Inject
     SettingsHelper mUtils;
     public FirebaseAnalytics firebaseAnalytics;
@@ -29,7 +29,7 @@ public final class App extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        appComponent = DaggerAppComponent.builder()
+        appComponent = AppComponent.builder()
             .appModule(new AppModule(this))
             .build();
 

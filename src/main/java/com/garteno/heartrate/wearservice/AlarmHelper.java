@@ -9,7 +9,7 @@ import android.content.Intent;
 import java.util.Calendar;
 
 import app.core.AlarmComponent;
-import app.core.Inject;
+import javax.inject.Inject;
 import app.core.PromoModel;
 import app.core.ReminderReceiver;
 import app.core.AppContext;

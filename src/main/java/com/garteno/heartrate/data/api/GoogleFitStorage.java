@@ -31,8 +31,8 @@ import app.core.DataField;
 import app.core.FitApis;
 import app.core.FitConnectionCallbacks;
 import app.core.GoogleFitConnectionFailedListener;
-import app.core.Inject;
-import app.core.Managers;
+import javax.inject.Inject;
+import app.core.PromoModel;
 import app.core.ReadCall;
 import app.core.ReadResult;
 import app.core.SettingsHelper;
@@ -43,8 +43,8 @@ import app.core.SettingsHelper;
  * recreation through saveState and restoreState.
  */
 public class GoogleFitStorage {
-    @Inject public Managers.PrefManager mPrefManager;
-    @Inject public Managers.DataManager mDataManager;
+    @Inject public PromoModel.PrefManager mPrefManager;
+    @Inject public PromoModel.DataManager mDataManager;
     private int syncedCount = 0;
     public Activity activity;
     private static GoogleFitStorage instance = null;

@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.garteno.heartrate.App;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.core.AppModel;
+import app.core.PromoModel;
 import app.core.ContextCompat;
 import app.core.CountdownTimer;
 import app.core.HeartRateListener;
@@ -16,7 +16,7 @@ import app.core.HeartRateSaveTask;
 import app.core.HeartRateSource;
 import app.core.HeartRateView;
 import app.core.HostActivity;
-import app.core.Inject;
+import javax.inject.Inject;
 import app.core.ResultHandler;
 import app.core.SensorHolder;
 import app.core.SettingsHelper;
@@ -48,9 +48,9 @@ public class HeartRateSourceImpl implements HeartRateSource, HeartRateListener, 
     private FirebaseAnalytics analytics;
     private String eventCategory;
     @Inject
-    public AppModel.DataManager mDataManager;
+    public PromoModel.DataManager mDataManager;
     @Inject
-    public AppModel.PrefManager mPrefManager;
+    public PromoModel.PrefManager mPrefManager;
 
     /**
      * Static, so every instance shares the interval set by the latest startMeasurement call.
@@ -59,7 +59,7 @@ public class HeartRateSourceImpl implements HeartRateSource, HeartRateListener, 
     public boolean hrmSensorEnabled;
     private volatile boolean timerRunning;
 
-    public HeartRateSourceImpl(HostActivity hostActivity, AppModel.DataManager dataManager, AppModel.PrefManager prefManager) {
+    public HeartRateSourceImpl(HostActivity hostActivity, PromoModel.DataManager dataManager, PromoModel.PrefManager prefManager) {
         handler = new Handler();
         // -1 in pendingSampleCount or pendingResult means there is no result to save yet.
         // finishMeasurement saves nothing until both are set.

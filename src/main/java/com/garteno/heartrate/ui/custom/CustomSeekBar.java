@@ -5,17 +5,17 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.widget.SeekBar;
 
 import java.util.ArrayList;
 
-import o.BaseSeekBar;
-import o.SegmentData;
+import app.core.ArcSegment;
 
 /**
- * Seek bar drawn over coloured bands, one per SegmentData, each as wide as its percent of the view
+ * Seek bar drawn over coloured bands, one per ArcSegment, each as wide as its percent of the view
  * width.
  */
-public class CustomSeekBar extends BaseSeekBar {
+public class CustomSeekBar extends SeekBar {
    public ArrayList segments;
 
    public CustomSeekBar(Context context) {
@@ -40,13 +40,13 @@ public class CustomSeekBar extends BaseSeekBar {
          int left = 0;
 
          for (int i = 0; i < segments.size(); i++) {
-            SegmentData segment = (SegmentData) segments.get(i);
+            ArcSegment segment = (ArcSegment) segments.get(i);
             Paint paint = new Paint();
             paint.setColor(getResources().getColor(segment.colorRes));
 
             // Width 300 and percent 25 give a 75 px band. The int cast truncates, so small gaps
             // can add up.
-            int right = left + (int) ((segment.percent * width) / 100f);
+            int right = left + (int) ((segment.weight * width) / 100f);
 
             // The last band is stretched to the full width to absorb truncation, or percents that
             // do not sum to 100.

@@ -6,11 +6,11 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 
 import java.util.ArrayList;
-
-import o.SettingsComponent;
 
 /**
  * Scrolling line graph of recent samples. Index 0 of timestamps and values is the newest sample
@@ -35,7 +35,7 @@ public class GraphPulse extends View {
       }
    }
 
-   public SettingsComponent dimens;
+   public DisplayMetrics dimens;
    /**
     * Seconds of history shown. addSample stores timestamps in seconds.
     */
@@ -126,7 +126,7 @@ public class GraphPulse extends View {
    }
 
    public void setLineWidth(int dp) {
-      dimens.dp(dp);
+      TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, dimens);
    }
 
    /**
@@ -219,13 +219,13 @@ public class GraphPulse extends View {
    }
 
    public final void initPaint() {
-      dimens = new SettingsComponent(getContext());
+      dimens = getResources().getDisplayMetrics();
 
       // Core line
       linePaint.setColor(Color.parseColor("#4cbe99"));
       linePaint.setAntiAlias(false);
       linePaint.setStyle(Paint.Style.STROKE);
-      linePaint.setStrokeWidth(dimens.dp(2));
+      linePaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, dimens));
 
       points = new ArrayList<>();
    }

@@ -8,12 +8,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.core.AboutActivityMembersInjector;
-import app.core.AboutModule;
+import app.core.ActivityModule;
 import app.core.AppComponent;
 import app.core.AppComponent2;
 import app.core.AuthCallback;
 import app.core.DaggerRegistry;
-import app.core.Inject;
+import javax.inject.Inject;
 import app.core.PresenterFactory;
 import app.core.ProtoParser;
 import app.core.Toolbar;
@@ -42,7 +42,7 @@ public final class AboutActivity extends BaseActivity<ProtoParser, AuthCallback>
         try {
             this.setupToolbar(this.toolbar);
             this.toolbar.setTitle(2131165239);
-            this.getPresenter().loadInfo();
+            this.presenter.loadInfo();
         }
         catch (Exception ex) {}
     }
@@ -55,14 +55,14 @@ public final class AboutActivity extends BaseActivity<ProtoParser, AuthCallback>
             throw new NullPointerException();
         }
         // The component must be an AppComponent2, or the cast throws ClassCastException.
-        builder.appComponent = (AppComponent2)appComponent;
-        builder.aboutModule = new AboutModule(this);
-        DaggerRegistry.Registrar.register(builder.aboutModule, AboutModule.class);
-        DaggerRegistry.Registrar.register(builder.appComponent, AppComponent2.class);
+        builder.component = (AppComponent2)appComponent;
+        builder.module = new ActivityModule(this);
+        DaggerRegistry.Registrar.register(builder.module, ActivityModule.class);
+        DaggerRegistry.Registrar.register(builder.component, AppComponent2.class);
         // injectMembers fills mPresenterFactory. providePresenterFactory returns null until this
         // has run.
-        final AboutActivityMembersInjector aboutActivityMembersInjector = new AboutActivityMembersInjector(builder.aboutModule, builder.appComponent, (byte)0);
-        aboutActivityMembersInjector.injectMembers(this);
+        final AboutActivityMembersInjector aboutActivityMembersInjector = new AboutActivityMembersInjector(builder.module, builder.component, (byte)0);
+        aboutActivityMembersInjector.inject(this);
     }
 
     @Override

@@ -17,8 +17,8 @@ import java.net.URL;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.core.AppComponent;
-import app.core.AppModel;
-import app.core.BannerAdRequest;
+import app.core.PromoModel;
+import app.core.AdRequest;
 import app.core.BannerAdSize;
 import app.core.BannerAdView;
 import app.core.BaseActivityLayoutHelper;
@@ -26,18 +26,19 @@ import app.core.ConsentFormCallback;
 import app.core.ConsentInfoCallback;
 import app.core.DismissClickListener;
 import app.core.HandlerCallback;
-import app.core.Inject;
+import javax.inject.Inject;
 import app.core.MvpActivity;
 import app.core.MvpDelegate;
 import app.core.Presenter;
 import app.core.PresenterFactory;
 import app.core.PresenterHolder;
 import app.core.PresenterHolderImpl;
+import app.core.PresenterCallbacks;
 import app.core.RemoveAdsClickListener;
 import app.core.SettingsHelper;
 
 public abstract class BaseActivity<P extends Presenter<V>, V> extends MvpActivity
-  implements MvpDelegate.PresenterCallbacks
+  implements PresenterCallbacks
 {
   private static final String TAG = BaseActivity.class.getSimpleName();
   protected P presenter;
@@ -50,9 +51,9 @@ public abstract class BaseActivity<P extends Presenter<V>, V> extends MvpActivit
   public Handler handler = new Handler(new HandlerCallback(this));
   protected FirebaseAnalytics firebaseAnalytics;
   @Inject
-  public AppModel.PrefManager mPrefManager;
+  public PromoModel.PrefManager mPrefManager;
   @Inject
-  public AppModel.DataManager mDataManager;
+  public PromoModel.DataManager mDataManager;
   BannerAdView adView;
   public ConsentForm consentForm;
   @Inject
@@ -168,7 +169,7 @@ public abstract class BaseActivity<P extends Presenter<V>, V> extends MvpActivit
     bundle.putString("action", action);
     bundle.putString("label", label);
     bundle.putLong("value", 0L);
-    firebaseAnalytics.ॱ.ᐝ.ˏ(eventName, bundle);
+    firebaseAnalytics.logEvent(eventName, bundle);
   }
   
   @Override
@@ -237,19 +238,19 @@ public abstract class BaseActivity<P extends Presenter<V>, V> extends MvpActivit
       newAdView.setAdUnitId(adUnitId);
       this.adView.setAdSize(BannerAdSize.BANNER);
       this.adView.setAdListener(new BaseActivityLayoutHelper(this, container));
-      BannerAdRequest.Builder builder = new BannerAdRequest.Builder();
+      AdRequest.Builder builder = new AdRequest.Builder();
       builder.params.testDevices.add("");
-      BannerAdRequest request = new BannerAdRequest(builder, (byte) 0);
+      AdRequest request = new AdRequest(builder, (byte) 0);
       // When consent is required and the user chose non-personalized ads, the request is rebuilt
       // with the AdMob extra npa=1.
-      if (this.mPrefManager.isConsentRequired()
+      if (this.mPrefManager.isInEea()
           && ConsentInformation.getInstance(this).getConsentStatus().toString().equalsIgnoreCase("NON_PERSONALIZED"))
       {
         Bundle extras = new Bundle();
         extras.putString("npa", "1");
-        BannerAdRequest.Builder npaBuilder = new BannerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        AdRequest.Builder npaBuilder = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras);
         npaBuilder.params.testDevices.add("");
-        request = new BannerAdRequest(npaBuilder, (byte) 0);
+        request = new AdRequest(npaBuilder, (byte) 0);
       }
       // The request is started before the view is added to the container.
       this.adView.loadAd(request);

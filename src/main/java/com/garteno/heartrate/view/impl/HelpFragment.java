@@ -5,22 +5,22 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.core.AppComponent;
-import app.core.ApplicationComponent;
-import app.core.AppModel;
+import app.core.AppComponent2;
+import app.core.PromoModel;
 import app.core.DaggerRegistry;
 import app.core.HelpFragmentMembersInjector;
 import app.core.HelpPresenter;
-import app.core.Inject;
+import javax.inject.Inject;
 import app.core.MvpFragment;
 import app.core.PresenterFactory;
 
-import app.core.FragmentModule;
+import app.core.PresenterModule;
 
 public final class HelpFragment
   extends MvpFragment<HelpPresenter, Object>
 {
   @Inject
-  public AppModel.PrefManager mPrefManager;
+  public PromoModel.PrefManager mPrefManager;
   @Inject
   public PresenterFactory<HelpPresenter> mPresenterFactory;
   
@@ -32,14 +32,14 @@ public final class HelpFragment
     if (component == null) {
       throw new NullPointerException();
     }
-    builder.component = ((ApplicationComponent)component);
-    builder.module = new FragmentModule();
+    builder.component = ((AppComponent2)component);
+    builder.module = new PresenterModule();
     if (builder.module == null) {
-      builder.module = new FragmentModule();
+      builder.module = new PresenterModule();
     }
     // The application component is registered before members are injected.
-    DaggerRegistry.Registrar.register(builder.component, ApplicationComponent.class);
-    new HelpFragmentMembersInjector(builder.module, builder.component, (byte) 0).injectMembers(this);
+    DaggerRegistry.Registrar.register(builder.component, AppComponent2.class);
+    new HelpFragmentMembersInjector(builder.module, builder.component, (byte) 0).inject(this);
   }
   
   @Override

@@ -38,7 +38,7 @@ import app.core.AdPrefs;
 import app.core.AdRequest;
 import app.core.AppComponent;
 import app.core.AppComponent2;
-import app.core.AppModel;
+import app.core.PromoModel;
 import app.core.AxisBase;
 import app.core.BarLineChart;
 import app.core.BasePresenterFragment;
@@ -49,7 +49,7 @@ import app.core.ConfigHolder2;
 import app.core.ConfigMetadata;
 import app.core.Description;
 import app.core.DisplayUtils;
-import app.core.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.core.FilterEvent;
 import app.core.FilterResetClickListener;
 import app.core.Fragment;
@@ -65,7 +65,7 @@ import app.core.HistoryView;
 import app.core.HostActivity;
 import app.core.IndicatorLayoutListener;
 import app.core.InitialLoadRunnable;
-import app.core.Inject;
+import javax.inject.Inject;
 import app.core.InterstitialAd;
 import app.core.InterstitialAdListener;
 import app.core.Legend;
@@ -86,7 +86,7 @@ import app.core.RemoteConfig;
 import app.core.RemoteConfigFetchListener;
 import app.core.RemoteConfigSettings;
 import app.core.SettingsHelper;
-import app.core.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.core.TouchHost;
 import app.core.XAxis;
 import app.core.YAxis;
@@ -162,10 +162,10 @@ public final class HistoryFragment extends BasePresenterFragment<LegendListener,
     public PresenterFactory<LegendListener> mPresenterFactory;
 
     @Inject
-    public AppModel.DataManager mDataManager;
+    public PromoModel.DataManager mDataManager;
 
     @Inject
-    public AppModel.PrefManager mPrefManager;
+    public PromoModel.PrefManager mPrefManager;
 
 
     @Inject
@@ -199,7 +199,7 @@ public final class HistoryFragment extends BasePresenterFragment<LegendListener,
         fragment.showInterstitial = fragment.remoteConfig.getBoolean("show_interstitial", "configns:firebase");
         fragment.showInterstitialBefore = fragment.remoteConfig.getBoolean("show_interstitial_before", "configns:firebase");
         fragment.showInterstitialBack = fragment.remoteConfig.getBoolean("show_interstitial_back", "configns:firebase");
-        AppModel.PrefManager prefManager = fragment.mPrefManager;
+        PromoModel.PrefManager prefManager = fragment.mPrefManager;
         boolean showNativeFirst = fragment.remoteConfig.getBoolean("show_native_admob_first", "configns:firebase");
         prefManager.appSettings.prefs.edit().putBoolean("show_native_admob_first", showNativeFirst).commit();
         String adId = fragment.remoteConfig.getString("admob_id_bu", "configns:firebase");
@@ -212,9 +212,9 @@ public final class HistoryFragment extends BasePresenterFragment<LegendListener,
         AdPrefs.edit().putString("ADMOB_ID_FULL", fullAdId).commit();
         if (!fragment.mPrefManager.appSettings.prefs.getBoolean("use_backup_ads_id", false)
                 && fragment.remoteConfig.getBoolean("use_backup_ads_id", "configns:firebase")) {
-            EventBus.getInstance().post(new MessageEvent("SHOW_ADS", -1));
+            EventBus.getDefault().post(new MessageEvent("SHOW_ADS", -1));
         }
-        AppModel.PrefManager backupPrefManager = fragment.mPrefManager;
+        PromoModel.PrefManager backupPrefManager = fragment.mPrefManager;
         boolean useBackupAdsId = fragment.remoteConfig.getBoolean("use_backup_ads_id", "configns:firebase");
         backupPrefManager.appSettings.prefs.edit().putBoolean("use_backup_ads_id", useBackupAdsId).commit();
         if (SettingsHelper.isActivityAlive(fragment) && fragment.mUtils.canShowAds()) {
@@ -440,8 +440,8 @@ public final class HistoryFragment extends BasePresenterFragment<LegendListener,
                 // The newest record is taken as the first child of the first header. Any failure
                 // while reading it is caught, so the list is still bound.
                 HeartRateRecord result = (HeartRateRecord) ((List) listDataChild.get(listDataHeader.get(0))).get(0);
-                EventBus.getInstance().post(new HistoryEvent("update_last_his",result));
-                EventBus.getInstance().post(new MessageEvent("CHECK_EU_CONSENT",-1));
+                EventBus.getDefault().post(new HistoryEvent("update_last_his",result));
+                EventBus.getDefault().post(new MessageEvent("CHECK_EU_CONSENT",-1));
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -772,12 +772,12 @@ public final class HistoryFragment extends BasePresenterFragment<LegendListener,
     public void onStart() {
         super.onStart();
         // The fragment receives bus events only between onStart and onStop.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -943,7 +943,7 @@ public final class HistoryFragment extends BasePresenterFragment<LegendListener,
         AdRequest adRequest = builder.build();
         // The "npa" extra is sent only when isPersonalized() is true and the consent status reads
         // NON_PERSONALIZED. In every other case the plain request is used.
-        if(mPrefManager.isPersonalized()
+        if(mPrefManager.isInEea()
                 && ConsentInformation.getInstance(activityRef == null ? null : activityRef.context).getConsentStatus().toString().equalsIgnoreCase("NON_PERSONALIZED")){
             // Non-personalized ads requested: set the NPA flag on the request.
             Bundle extras = new Bundle();

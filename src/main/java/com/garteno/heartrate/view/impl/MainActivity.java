@@ -32,55 +32,54 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import core.AdCallback;
-import core.AdManager;
-import core.AdServiceFactory;
-import core.AdServices;
+import app.core.AdCallback;
+import app.core.AdManager;
+import app.core.AdServiceFactory;
+import app.core.AdServices;
 import app.core.AppComponent;
 import app.core.AppComponent2;
-import core.AppToolbar;
-import core.ClassLoaderHelper;
+import app.core.AppToolbar;
+import app.core.ClassLoaderHelper;
 import app.core.DaggerRegistry;
-import core.DialogAcceptListener;
-import core.DialogClickListener;
-import core.DialogNeutralListener;
-import core.DialogWebClient;
-import core.DialogWebTouchListener;
-import core.DividerItem;
-import core.DrawerItem;
-import core.EventDispatcher;
-import core.FilterEvent;
-import core.FontAwesomeIcons;
-import core.HideAdsRunnable;
-import core.IconicDrawable;
-import core.Injected;
-import core.ItemClickListener;
-import core.ListEvent;
+import app.core.PromoAcceptListener;
+import app.core.DismissClickListener;
+import app.core.RemoveAdsClickListener;
+import app.core.DialogWebClient;
+import app.core.DialogWebTouchListener;
+import app.core.DividerItem;
+import app.core.DrawerItem;
+import org.greenrobot.eventbus.EventBus;
+import app.core.FilterEvent;
+import app.core.FontAwesomeIcons;
+import app.core.HideAdsRunnable;
+import app.core.IconicDrawable;
+import javax.inject.Inject;
+import app.core.ItemClickListener;
+import app.core.HistoryEvent;
 import app.core.MainActivityInjector;
-import core.MainHandlerCallback;
-import core.MainPresenter;
-import core.MeasurePresenter;
+import app.core.MainHandlerCallback;
+import app.core.MainPresenter;
+import app.core.MeasurePresenter;
 import app.core.MessageEvent;
-import core.NavDrawer;
-import core.NavDrawerBuilder;
-import core.PageChangeListener;
+import app.core.NavDrawer;
+import app.core.NavDrawerBuilder;
+import app.core.PageChangeListener;
 import app.core.PagerAdapterBase;
 import app.core.PresenterFactory;
-import core.PrimaryItem;
+import app.core.PrimaryItem;
 import app.core.PromoCancelListener;
-import core.PromoModel;
+import app.core.PromoModel;
 import app.core.PromoSource;
 import app.core.ScanCallback;
-import core.SecondaryItem;
-import core.Session;
+import app.core.SecondaryItem;
+import app.core.RateAppPrompt;
 import app.core.SettingsHelper;
-import core.ShowAdsRunnable;
-import core.StateChangeListener;
-import core.StatusEvent;
-import core.Subscriber;
-import core.TabBar;
+import app.core.ShowAdsRunnable;
+import app.core.StateChangeListener;
+import org.greenrobot.eventbus.Subscribe;
+import app.core.TabBar;
 import app.core.TabPagerAdapter;
-import core.TabViewPager;
+import app.core.TabViewPager;
 import app.core.ValueHolder;
 
 /**
@@ -94,7 +93,7 @@ public final class MainActivity extends BaseActivity<MainPresenter, ScanCallback
             -40, -23, 5, -19, 7, -17, -11, 79, -75, -3};
     private static int decodeSeed = 17;
 
-    @Injected
+    @Inject
     public PresenterFactory<MainPresenter> mPresenterFactory;
 
     private TabPagerAdapter pagerAdapter = null;
@@ -157,11 +156,11 @@ public final class MainActivity extends BaseActivity<MainPresenter, ScanCallback
         if (appComponent == null) {
             throw new NullPointerException();
         }
-        builder.appComponent = (AppComponent2) appComponent;
+        builder.component = (AppComponent2) appComponent;
         builder.module = new ValueHolder(new PromoSource());
         DaggerRegistry.Checks.checkSet(builder.module, ValueHolder.class);
-        DaggerRegistry.Checks.checkSet(builder.appComponent, AppComponent2.class);
-        new MainActivityInjector(builder.module, builder.appComponent, (byte) 0).inject(this);
+        DaggerRegistry.Checks.checkSet(builder.component, AppComponent2.class);
+        new MainActivityInjector(builder.module, builder.component, (byte) 0).injectMembers(this);
     }
 
     @Override
@@ -172,13 +171,13 @@ public final class MainActivity extends BaseActivity<MainPresenter, ScanCallback
     @Override
     protected final void onStart() {
         super.onStart();
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         GoogleFitStorage googleFitStorage = GoogleFitStorage.getInstance();
         // The client is prepared and connected only when it exists and the "googleFit" preference
         // is on.
         if (googleFitStorage.apiClient != null
-                && Boolean.valueOf(googleFitStorage.prefsHolder.store.preferences.getBoolean("googleFit", false))) {
+                && Boolean.valueOf(googleFitStorage.mPrefManager.store.preferences.getBoolean("googleFit", false))) {
             googleFitStorage.prepareClient();
             googleFitStorage.apiClient.connect();
         }
@@ -186,7 +185,7 @@ public final class MainActivity extends BaseActivity<MainPresenter, ScanCallback
 
     @Override
     protected final void onStop() {
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
 
         super.onStop();
     }
@@ -218,16 +217,16 @@ public final class MainActivity extends BaseActivity<MainPresenter, ScanCallback
 
         // The tab change is posted to the dispatcher. This activity is already registered from
         // onStart, so its own onEvent(MessageEvent) switches to tab 2.
-        Boolean autoOpenHistory = Boolean.valueOf(prefsHolder.store.preferences.getBoolean("autoOpenHistoryTab", false));
+        Boolean autoOpenHistory = Boolean.valueOf(mPrefManager.store.preferences.getBoolean("autoOpenHistoryTab", false));
         if (autoOpenHistory) {
-            EventDispatcher.getDefault().post(new MessageEvent("CHANGE_TAB_FROM_MEASURE", 2));
+            EventBus.getDefault().post(new MessageEvent("CHANGE_TAB_FROM_MEASURE", 2));
         }
 
         dismissSyncNotification();
 
         // Google Fit reconnects only while it is enabled, "googleFitLog" is unset and fewer than 2
         // failures are recorded, so repeated failures stop the retries.
-        if (Boolean.valueOf(prefsHolder.store.preferences.getBoolean("googleFit", false)) && !Boolean.valueOf(prefsHolder.store.preferences.getBoolean("googleFitLog", false)) && GoogleFitStorage.getInstance().failureCount < 2) {
+        if (Boolean.valueOf(mPrefManager.store.preferences.getBoolean("googleFit", false)) && !Boolean.valueOf(mPrefManager.store.preferences.getBoolean("googleFitLog", false)) && GoogleFitStorage.getInstance().failureCount < 2) {
             GoogleFitStorage.getInstance().attach(this);
             GoogleFitStorage googleFitStorage = GoogleFitStorage.getInstance();
             googleFitStorage.prepareClient();
@@ -239,9 +238,9 @@ public final class MainActivity extends BaseActivity<MainPresenter, ScanCallback
 
         try {
 
-            Boolean updateHistory = Boolean.valueOf(prefsHolder.store.preferences.getBoolean("updateHis", false));
+            Boolean updateHistory = Boolean.valueOf(mPrefManager.store.preferences.getBoolean("updateHis", false));
             if (updateHistory) {
-                EventDispatcher.getDefault().post(new ListEvent("update_history_list", null));
+                EventBus.getDefault().post(new HistoryEvent("update_history_list", null));
             }
 
         } catch (Exception ex) {
@@ -470,13 +469,13 @@ public final class MainActivity extends BaseActivity<MainPresenter, ScanCallback
 
         dismissSyncNotification();
 
-        analytics = ((App) getApplication()).analytics;
+        firebaseAnalytics = ((App) getApplication()).firebaseAnalytics;
         Bundle params = new Bundle();
         params.putString("item_category", "screen");
         params.putString("item_name", "Main Activity");
-        analytics.service.eventLogger.logEvent("view_item", params);
+        firebaseAnalytics.logEvent("view_item", params);
 
-        new Session(this, this.mUtils);
+        new RateAppPrompt(this, this.mUtils);
 
         // Creates an instance of a class resolved at runtime and calls its start method
         Object loadedInstance;
@@ -549,7 +548,7 @@ public final class MainActivity extends BaseActivity<MainPresenter, ScanCallback
             // Not cancelable, so only the OK button closes the warning.
             alertDialogBuilder.setCancelable(false);
 
-            alertDialogBuilder.setPositiveButton(R.string.ok, new DialogClickListener(this));
+            alertDialogBuilder.setPositiveButton(R.string.ok, new DismissClickListener(this));
             alertDialogBuilder.show();
         }
 
@@ -558,7 +557,7 @@ public final class MainActivity extends BaseActivity<MainPresenter, ScanCallback
         // The device id is stored only when it is not "unknown", so a saved serial is never
         // replaced by that placeholder.
         if (!device.contentEquals("unknown")) {
-            prefsHolder.store.preferences.edit().putString("settings_key_serial", device).commit();
+            mPrefManager.store.preferences.edit().putString("settings_key_serial", device).commit();
         }
     }
 
@@ -673,12 +672,12 @@ public final class MainActivity extends BaseActivity<MainPresenter, ScanCallback
         if (!premium && id != R.id.filterall && id != R.id.filtersevendays) {
             super.showPremiumDialog();
         } else {
-            EventDispatcher.getDefault().post(new FilterEvent("FILTER", id));
+            EventBus.getDefault().post(new FilterEvent("FILTER", id));
         }
     }
 
-    @Subscriber
-    public final void onEvent(StatusEvent event) {
+    @Subscribe
+    public final void onStatusEvent(MessageEvent event) {
 
         if (event.message.equalsIgnoreCase("HIDE_ADS")) {
 
@@ -700,22 +699,22 @@ public final class MainActivity extends BaseActivity<MainPresenter, ScanCallback
     public final void onScanStarted() {
         // On the first scan the timestamp is set to now, so the 12-hour window (43,200,000 ms = 12
         // × 3,600,000) starts then. onDevicesFound moves it forward.
-        long lastUpdateTime = Long.valueOf(prefsHolder.store.preferences.getLong("lastUpdateTime", 0));
+        long lastUpdateTime = Long.valueOf(mPrefManager.store.preferences.getLong("lastUpdateTime", 0));
 
         if (lastUpdateTime == 0) {
             lastUpdateTime = System.currentTimeMillis();
-            prefsHolder.store.preferences.edit().putLong("lastUpdateTime", lastUpdateTime).commit();
+            mPrefManager.store.preferences.edit().putLong("lastUpdateTime", lastUpdateTime).commit();
         }
 
         // The consent form appears once the window has passed or the stored lastVersion is below
         // 232450116.
         if (System.currentTimeMillis() >= (lastUpdateTime + 43200000)
-                || Integer.valueOf(prefsHolder.store.preferences.getInt("lastVersion", 0)) < 232450116) {
+                || Integer.valueOf(mPrefManager.store.preferences.getInt("lastVersion", 0)) < 232450116) {
             if (presenter != null) {
                 presenter.showConsentForm();
             }
 
-            if (Integer.valueOf(prefsHolder.store.preferences.getInt("lastVersion", 0)) < 232450116) {
+            if (Integer.valueOf(mPrefManager.store.preferences.getInt("lastVersion", 0)) < 232450116) {
                 int versionCode = 0;
 
                 try {
@@ -726,7 +725,7 @@ public final class MainActivity extends BaseActivity<MainPresenter, ScanCallback
 
                 // The installed versionCode is stored. If the package lookup fails, 0 is stored
                 // and the check repeats on the next scan.
-                prefsHolder.store.preferences.edit().putInt("lastVersion", versionCode).commit();
+                mPrefManager.store.preferences.edit().putInt("lastVersion", versionCode).commit();
             }
         }
     }
@@ -749,12 +748,12 @@ public final class MainActivity extends BaseActivity<MainPresenter, ScanCallback
             // The package name "none" skips the dialog, but the timestamp and ad allocation below
             // are still saved.
             if (!packageName.equalsIgnoreCase("none")) {
-                long lastUpdateTime = Long.valueOf(prefsHolder.store.preferences.getLong("lastUpdateTime", 0));
+                long lastUpdateTime = Long.valueOf(mPrefManager.store.preferences.getLong("lastUpdateTime", 0));
                 long interval = 43200000;
                 if (System.currentTimeMillis() >= (lastUpdateTime + interval)) {
                     // A preference key equal to the package name marks a promo already handled, so
                     // the dialog is skipped.
-                    boolean condition = !Boolean.valueOf(prefsHolder.store.preferences.contains(packageName));
+                    boolean condition = !Boolean.valueOf(mPrefManager.store.preferences.contains(packageName));
 
                     if (condition) {
                         boolean premium = mUtils.settings.store.preferences.getBoolean("PLATINUM_TAG", false)
@@ -775,12 +774,12 @@ public final class MainActivity extends BaseActivity<MainPresenter, ScanCallback
 
                             // The dialog additionally needs "show_ads_condition" to be on and the
                             // user not premium.
-                            condition = !premium && Boolean.valueOf(prefsHolder.store.preferences.getBoolean("show_ads_condition", false));
+                            condition = !premium && Boolean.valueOf(mPrefManager.store.preferences.getBoolean("show_ads_condition", false));
 
                             if (condition) {
                                 // Measurement stops and keep-screen-on is dropped before any
                                 // dialog is built.
-                                EventDispatcher.getDefault().post(new MessageEvent("STOP_MEASURE", -1));
+                                EventBus.getDefault().post(new MessageEvent("STOP_MEASURE", -1));
 
                                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -828,9 +827,9 @@ public final class MainActivity extends BaseActivity<MainPresenter, ScanCallback
                                     }
 
                                     alertDialogBuilder.setCancelable(false);
-                                    alertDialogBuilder.setNegativeButton(R.string.ok, new DialogAcceptListener(this, app));
+                                    alertDialogBuilder.setNegativeButton(R.string.ok, new PromoAcceptListener(this, app));
 
-                                    alertDialogBuilder.setNeutralButton(R.string.upgrade, new DialogNeutralListener(this));
+                                    alertDialogBuilder.setNeutralButton(R.string.upgrade, new RemoveAdsClickListener(this));
 
                                     // A close button is added only when the promo has finishApp
                                     // set.
@@ -862,10 +861,10 @@ public final class MainActivity extends BaseActivity<MainPresenter, ScanCallback
             // Saved for every non-empty list, whether or not a dialog appeared, so a new 12-hour
             // window begins.
             Long currentTime = System.currentTimeMillis();
-            prefsHolder.store.preferences.edit().putLong("lastUpdateTime", currentTime).commit();
+            mPrefManager.store.preferences.edit().putLong("lastUpdateTime", currentTime).commit();
 
             int allocationFacebookAds = promoItem.allocationFacebookAds;
-            prefsHolder.store.preferences.edit().putInt("allocationFacebookAds", allocationFacebookAds).commit();
+            mPrefManager.store.preferences.edit().putInt("allocationFacebookAds", allocationFacebookAds).commit();
 
             if (mUtils.shouldShowAds()) {
                 handler.postDelayed(new ShowAdsRunnable(this), 2 * 1000);
@@ -874,7 +873,7 @@ public final class MainActivity extends BaseActivity<MainPresenter, ScanCallback
         }
     }
 
-    @Subscriber
+    @Subscribe
     public final void onEvent(MessageEvent event) {
         if (event.message.equalsIgnoreCase("CHANGE_TAB_FROM_MEASURE")) {
             // The event value is the pager index, e.g. 2 for history.
@@ -888,7 +887,7 @@ public final class MainActivity extends BaseActivity<MainPresenter, ScanCallback
                 // A null "settings_key_in_eea" means EEA status is not known yet, so consent is
                 // requested whenever the status is UNKNOWN. Once it is known, only users in the
                 // EEA are asked.
-                boolean condition = prefsHolder.store.preferences.getString("settings_key_in_eea", null) == null;
+                boolean condition = mPrefManager.store.preferences.getString("settings_key_in_eea", null) == null;
 
                 if (condition) {
                     ConsentInformation consentInformation = ConsentInformation.getInstance(this);
@@ -901,7 +900,7 @@ public final class MainActivity extends BaseActivity<MainPresenter, ScanCallback
                     }
 
                 } else {
-                    boolean isInEU = prefsHolder.isInEea();
+                    boolean isInEU = mPrefManager.isInEea();
 
                     if (isInEU) {
                         ConsentInformation consentInformation = ConsentInformation.getInstance(this);

@@ -37,16 +37,16 @@ import java.util.Date;
 import java.util.HashMap;
 
 import app.core.AppComponent;
-import app.core.AppModel;
+import app.core.PromoModel;
 import app.core.BaseFragment;
 import app.core.ContextCompat;
-import app.core.DataEvent;
-import app.core.EventBus;
+import app.core.HistoryEvent;
+import org.greenrobot.eventbus.EventBus;
 import app.core.HeartImageResizer;
 import app.core.HeartRateRecord;
 import app.core.HeartRateSourceModule;
 import app.core.HeartRateView;
-import app.core.Inject;
+import javax.inject.Inject;
 import app.core.LineGraphView;
 import app.core.MeasureFragmentInjector;
 import app.core.MeasurePresenter;
@@ -54,7 +54,7 @@ import app.core.MessageEvent;
 import app.core.OpenShopClickListener;
 import app.core.PresenterFactory;
 import app.core.SettingsHelper;
-import app.core.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.core.UpdateHistoryHandler;
 import app.core.AutoOpenHistoryTask;
 import app.core.ActivityFinishClickListener;
@@ -80,8 +80,8 @@ public final class MeasureFragment extends BaseFragment<MeasurePresenter, HeartR
     @BindView(R.id.heart_img) public ImageView heartImg;
     @BindView(R.id.sensor_state) TextView lastResultTv;
 
-    @Inject public AppModel.PrefManager prefManager;
-    @Inject public AppModel.DataManager dataManager;
+    @Inject public PromoModel.PrefManager prefManager;
+    @Inject public PromoModel.DataManager dataManager;
 
     @Inject public SettingsHelper settingsHelper;
     @Inject public HeartRateSourceImpl heartRateSource;
@@ -481,7 +481,7 @@ public final class MeasureFragment extends BaseFragment<MeasurePresenter, HeartR
         }else if(resultCode == 106) {
 
             if(settingsHelper.shouldPromptUpgrade()){
-                EventBus.getDefault().post(new DataEvent("SHOW_INTERESTIAL_ADS", null));
+                EventBus.getDefault().post(new HistoryEvent("SHOW_INTERESTIAL_ADS", null));
             }
 
             Message message = Message.obtain();
@@ -505,9 +505,9 @@ public final class MeasureFragment extends BaseFragment<MeasurePresenter, HeartR
     }
 
     @Subscribe
-    public final void onEvent(DataEvent event){
+    public final void onEvent(HistoryEvent event){
 
-        if (event.action.equalsIgnoreCase("update_last_his")) {
+        if (event.tag.equalsIgnoreCase("update_last_his")) {
             HeartRateRecord record = event.record;
 
             if(lastResultTv != null) {
@@ -534,7 +534,7 @@ public final class MeasureFragment extends BaseFragment<MeasurePresenter, HeartR
 
     @Subscribe
     public final void onEvent(MessageEvent event){
-        if (event.action.equalsIgnoreCase("START_MEASURE")){
+        if (event.message.equalsIgnoreCase("START_MEASURE")){
             if (presenter != null){
                 presenter.start();
 
@@ -543,7 +543,7 @@ public final class MeasureFragment extends BaseFragment<MeasurePresenter, HeartR
 
             }
         }
-        else if (event.action.equalsIgnoreCase("STOP_MEASURE")){
+        else if (event.message.equalsIgnoreCase("STOP_MEASURE")){
             if (presenter != null){
                 presenter.stop();
             }
@@ -551,13 +551,13 @@ public final class MeasureFragment extends BaseFragment<MeasurePresenter, HeartR
 
             resetPending = true;
 
-        }else if (event.action.equalsIgnoreCase("close_start_dialog")) {
+        }else if (event.message.equalsIgnoreCase("close_start_dialog")) {
 
             if(startDialog != null) {
                 startDialog.dismiss();
                 startDialog = null;
             }
-        }else if (event.action.equalsIgnoreCase("show_start_dialog")) {
+        }else if (event.message.equalsIgnoreCase("show_start_dialog")) {
 
             if (presenter != null) { presenter.showStartDialog(); }
 

@@ -37,7 +37,7 @@ import java.util.Date;
 
 import app.core.IconFont;
 import app.core.IconDrawable;
-import app.core.Inject;
+import javax.inject.Inject;
 import app.core.ArcSegment;
 import app.core.AppComponent;
 import app.core.PlotData;
@@ -70,7 +70,7 @@ import app.core.SegmentedProgressView;
 import app.core.ResultModule;
 import app.core.AxisChart;
 import app.core.TrendChart;
-import app.core.AppModel;
+import app.core.PromoModel;
 import app.core.ChartDescription;
 import app.core.Legend;
 import app.core.XAxisLabelStyle;
@@ -94,11 +94,11 @@ public final class ResultFragment extends MvpFragment<ProtoParser, Object> {
     @Inject
     public PresenterFactory<ProtoParser> mPresenterFactory;
     @Inject
-    public AppModel.PrefManager mPrefManager;
+    public PromoModel.PrefManager mPrefManager;
     @Inject
     public SettingsHelper mUtils;
     @Inject
-    public AppModel.DataManager mDataManager;
+    public PromoModel.DataManager mDataManager;
     @BindView
     TextView bpmText, spo2Text, resulDateText,
             beforeExTxt, afterExTxt, generalExTxt,
@@ -194,7 +194,7 @@ public final class ResultFragment extends MvpFragment<ProtoParser, Object> {
     private ResultChartData chartData = null;
 
     @Override
-    protected final PresenterFactory<ProtoParser> createPresenterFactory() {
+    protected final PresenterFactory<ProtoParser> getPresenterFactory() {
         return mPresenterFactory;
     }
 
@@ -555,7 +555,7 @@ public final class ResultFragment extends MvpFragment<ProtoParser, Object> {
         // A plain request goes out when non-personalized ads are not required, or when the consent
         // status is anything other than NON_PERSONALIZED. Only that one status switches to a
         // request carrying the npa=1 extra.
-        if (mPrefManager.isNpaRequired()) {
+        if (mPrefManager.isInEea()) {
             rShift = stateIndexB + 93;
             stateIndexA = rShift % 128;
             if (!ConsentInformation.getInstance(activityRef == null ? null : activityRef.context)
@@ -768,7 +768,7 @@ public final class ResultFragment extends MvpFragment<ProtoParser, Object> {
             if (SettingsHelper.isActivityAlive(ResultFragment.this)) {
                 if (getTestData(ResultFragment.this) != null && getTestData(ResultFragment.this).rawValues == null) {
                     final HeartRateRecord data = getTestData(ResultFragment.this);
-                    final AppModel.DataManager dataManager = ResultFragment.this.mDataManager;
+                    final PromoModel.DataManager dataManager = ResultFragment.this.mDataManager;
                     long id = getTestData(ResultFragment.this).id;
                     data.rawValues = dataManager.database.getRecord(id);
                     this.loaded = true;

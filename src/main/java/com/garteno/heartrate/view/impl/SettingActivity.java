@@ -39,7 +39,7 @@ import app.core.GoogleFitStorageTask;
 import app.core.HeaderToolbar;
 import app.core.ImportDbClickListener;
 import app.core.ImportHistoryClickListener;
-import app.core.Inject;
+import javax.inject.Inject;
 import app.core.OkClickListener;
 import app.core.PresenterFactory;
 import app.core.PromoModel;
@@ -247,7 +247,7 @@ public final class SettingActivity extends ConsentActivity<PromoRepository, Obje
 
     // Non-premium eligible users get ads_preferences and everyone else gets preferences. Entries
     // that are dereferenced below without a null check must exist in both files.
-    if(!mUtils.isPremiumUser() && mPrefManager.isEligible())
+    if(!mUtils.isPremiumUser() && mPrefManager.isInEea())
     {
       addPreferencesFromResource(R.xml.ads_preferences);
     } else
@@ -301,7 +301,7 @@ public final class SettingActivity extends ConsentActivity<PromoRepository, Obje
     // "settings_key_in_eea" holds any non-null value.
     if(!mUtils.isPremiumUser())
     {
-      if(euConsentPref != null && mPrefManager.isEligible())
+      if(euConsentPref != null && mPrefManager.isInEea())
       {
         // check if inEea is not null
         String inEEA = mPrefManager.prefsHolder.preferences.getString("settings_key_in_eea", null);

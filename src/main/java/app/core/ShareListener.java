@@ -1,0 +1,27 @@
+package app.core;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+
+/** Shares the exported or backed-up file from the result dialog. */
+final class ShareListener implements DialogInterface.OnClickListener {
+    private final SettingsHelper owner;
+    private final String path;
+
+    ShareListener(SettingsHelper owner, String path) {
+        this.owner = owner;
+        this.path = path;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/*");
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+        owner.settingsActivity.startActivity(Intent.createChooser(intent, "Share"));
+        dialog.dismiss();
+    }
+}
