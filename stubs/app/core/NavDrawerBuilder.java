@@ -84,6 +84,8 @@ public final class NavDrawerBuilder {
         TypedArray theme = activity.obtainStyledAttributes(new int[]{android.R.attr.colorBackground});
         panel.setBackgroundColor(theme.getColor(0, Color.WHITE));
         theme.recycle();
+        // Lines only where a DividerItem stands.
+        panel.setDivider(null);
         final ItemAdapter adapter = new ItemAdapter(activity, items, selectedItem);
         panel.setAdapter(adapter);
         overlay.addView(panel, new FrameLayout.LayoutParams(panelWidth, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START));

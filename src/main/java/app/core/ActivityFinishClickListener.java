@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.DialogInterface;
 
+import com.garteno.heartrate.view.impl.BaseActivity;
 import com.garteno.heartrate.view.impl.MeasureFragment;
 
 public final class ActivityFinishClickListener implements DialogInterface.OnClickListener

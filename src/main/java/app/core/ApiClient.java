@@ -1,7 +1,13 @@
 package app.core;
 
+import android.content.Context;
+
+import com.google.android.gms.common.api.Scope;
+
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A client for ApiCalls; execute and enqueue return the call type they receive.
@@ -22,4 +28,51 @@ public interface ApiClient
     void disconnect();
 
     boolean isConnecting();
+
+    /**
+     * Collects the APIs, scopes and callbacks of a new client (stand-in for Play services'
+     * GoogleApiClient.Builder); build() makes the client without connecting it.
+     */
+    final class Builder
+    {
+        private final Context context;
+        private final List<Api> apis = new ArrayList<>();
+        private final List<Scope> scopes = new ArrayList<>();
+        private PlayServicesClient.ConnectionCallbacks connectionCallbacks;
+        private PlayServicesClient.ConnectionFailedListener connectionFailedListener;
+
+        public Builder(Context context)
+        {
+            this.context = context;
+        }
+
+        public Builder addApi(Api api)
+        {
+            apis.add(api);
+            return this;
+        }
+
+        public Builder scope(Scope scope)
+        {
+            scopes.add(scope);
+            return this;
+        }
+
+        public Builder connectionCbs(PlayServicesClient.ConnectionCallbacks callbacks)
+        {
+            this.connectionCallbacks = callbacks;
+            return this;
+        }
+
+        public Builder onConnectionFailedListener(PlayServicesClient.ConnectionFailedListener listener)
+        {
+            this.connectionFailedListener = listener;
+            return this;
+        }
+
+        public ApiHandle build()
+        {
+            return new ApiHandle(context, apis, scopes, connectionCallbacks, connectionFailedListener);
+        }
+    }
 }

@@ -18,7 +18,7 @@ public final class AutoOpenHistoryTask implements Runnable
         boolean shouldOpen;
         // Opens only when the history tab exists, the "autoOpenHistoryTab" preference is false,
         // and tab 1 is current.
-        if (this.fragment.historyTab != null && !Boolean.valueOf(this.fragment.mPrefManager.preferencesHolder.preferences.getBoolean("autoOpenHistoryTab", false)) && MainActivity.currentTab == 1)
+        if (this.fragment.historyTab != null && !Boolean.valueOf(this.fragment.prefManager.preferencesHolder.preferences.getBoolean("autoOpenHistoryTab", false)) && MainActivity.currentTab == 1)
         {
             shouldOpen = true;
         }
@@ -30,7 +30,7 @@ public final class AutoOpenHistoryTask implements Runnable
         {
             // When isAvailable() is true, the daily-limit dialog is shown instead and the tab
             // stays closed.
-            if (this.fragment.mUtils.isAvailable())
+            if (this.fragment.settingsHelper.isAvailable())
             {
                 MeasureFragment.showDailyLimitDialog(this.fragment);
                 return;

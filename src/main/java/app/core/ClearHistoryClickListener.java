@@ -15,7 +15,8 @@ final class ClearHistoryClickListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        this.owner.activity.mDataManager.clearData();
+        this.owner.activity.mDataManager.historyDatabase.ensureOpen();
+        this.owner.activity.mDataManager.historyDatabase.database.delete("history", null, null);
         // commit() writes the flag synchronously, after the data has been cleared.
         this.owner.activity.mPrefManager.store.preferences.edit().putBoolean("updateHis", true).commit();
         dialog.dismiss();

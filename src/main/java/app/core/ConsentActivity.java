@@ -9,7 +9,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public abstract class ConsentActivity<P extends Presenter2<V>, V> extends DelegatingPreferenceActivity {
+public abstract class ConsentActivity<P extends Presenter<V>, V> extends DelegatingPreferenceActivity {
 
     private final AtomicBoolean started = new AtomicBoolean(false);
     private boolean created;
@@ -17,7 +17,7 @@ public abstract class ConsentActivity<P extends Presenter2<V>, V> extends Delega
     protected ConsentForm consentForm;
 
     @Override
-    public void onCreate(Bundle bundle) {
+    protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         created = true;
         // Runs in onCreate, so subclasses get their dependencies before onStart.
@@ -25,7 +25,7 @@ public abstract class ConsentActivity<P extends Presenter2<V>, V> extends Delega
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         started.set(true);
     }
@@ -46,7 +46,7 @@ public abstract class ConsentActivity<P extends Presenter2<V>, V> extends Delega
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         ((App) getApplication()).firebaseAnalytics.setCurrentScreen(this, this.getClass().getSimpleName(), null);
         super.onResume();
     }
@@ -74,6 +74,6 @@ public abstract class ConsentActivity<P extends Presenter2<V>, V> extends Delega
         this.consentForm.load();
     }
 
-    public abstract void injectComponent(AppComponent appComponent);
+    protected abstract void injectComponent(AppComponent appComponent);
 
 }

@@ -4,9 +4,9 @@ public final class DelegateFactory
         implements PresenterFactory
 {
     private ConfigHolder2 holder;
-    private ItemSource source;
+    private Loader source;
 
-    public DelegateFactory(ConfigHolder2 holder, ItemSource source)
+    public DelegateFactory(ConfigHolder2 holder, Loader source)
     {
         this.holder = holder;
         this.source = source;

@@ -7,7 +7,8 @@ import android.os.Build;
 import com.garteno.heartrate.view.impl.SettingActivity;
 
 /**
- * Dialog button handler that starts an export of the chosen file path on a background task.
+ * Dialog button handler that imports the chosen file (CSV history or a database backup) on a
+ * background task.
  */
 public final class ExportClickListener implements DialogInterface.OnClickListener {
     private SettingActivity activity;
@@ -24,21 +25,21 @@ public final class ExportClickListener implements DialogInterface.OnClickListene
         SettingActivity activity = this.activity;
         String filePath = this.filePath;
         mUtils.settingsActivity = activity;
-        // The file suffix picks the job: "csv" runs the CSV export and "db" the database backup.
+        // The file suffix picks the job: "csv" runs the CSV import and "db" the database restore.
         // Any other path starts no task but still sets the flag and dismisses.
         if (filePath.endsWith("csv")) {
             // From API 11, execute() runs tasks one at a time, so the thread pool executor is
             // requested explicitly.
             if (Build.VERSION.SDK_INT >= 11) {
-                mUtils.new CsvExportTask((byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{filePath});
+                mUtils.new ImportCsvTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{filePath});
             } else {
-                mUtils.new CsvExportTask((byte) 0).execute(new String[]{filePath});
+                mUtils.new ImportCsvTask().execute(new String[]{filePath});
             }
         } else if (filePath.endsWith("db")) {
             if (Build.VERSION.SDK_INT >= 11) {
-                mUtils.new BackupDatabaseTask((byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{filePath});
+                mUtils.new RestoreDbTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{filePath});
             } else {
-                mUtils.new BackupDatabaseTask((byte) 0).execute(new String[]{filePath});
+                mUtils.new RestoreDbTask().execute(new String[]{filePath});
             }
         }
         this.activity.mPrefManager.store.preferences.edit().putBoolean("updateHis", true).commit();

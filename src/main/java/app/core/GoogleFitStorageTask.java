@@ -11,10 +11,10 @@ public final class GoogleFitStorageTask implements Runnable {
 
     @Override
     public final void run() {
-        // Starts the sync, then clears the loaded data and resets the synced count on the same
-        // storage.
-        storage.new SyncTask().execute();
+        // Clears the loaded flag and resets the synced count, then starts the sync on the same
+        // storage (reset first, so the background sync's count is not wiped mid-way).
         GoogleFitStorage.clearDataLoaded(storage);
         GoogleFitStorage.resetSyncedCount(storage);
+        storage.new SyncTask().execute();
     }
 }

@@ -94,7 +94,7 @@ public final class HeartRateListAdapter extends BaseExpandableListAdapter {
 
         if (item != null) {
             // Any other category leaves whatever icon the view already shows.
-            switch (item.category) {
+            switch (item.type) {
                 case "general":
                     holder.icon.setImageResource(R.drawable.ic_general);
                     break;
@@ -112,15 +112,15 @@ public final class HeartRateListAdapter extends BaseExpandableListAdapter {
                     break;
             }
 
-            Date itemDate = new Date(item.timestamp);
+            Date itemDate = new Date(item.timeCreated);
             holder.timeView.setText(timeFormat.format(itemDate));
             holder.noteView.setText(item.note);
             // INVISIBLE keeps the note's space, so rows with and without notes keep the same
             // layout; note must not be null.
             holder.noteView.setVisibility((item.note.length() == 0) ? View.INVISIBLE : View.VISIBLE);
-            holder.bpmView.setText(item.bpm + " BPM");
+            holder.bpmView.setText(item.result + " BPM");
             // Built as a string because setText with an int would be read as a resource id.
-            holder.valueView.setText("" + item.value);
+            holder.valueView.setText("" + item.oxygen);
         }
 
         return convertView;

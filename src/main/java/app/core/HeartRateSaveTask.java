@@ -62,7 +62,7 @@ public final class HeartRateSaveTask implements Runnable
 		// autoSave is treated as on when the preference was never set.
 		if(source.mPrefManager.settings.preferences.getBoolean("autoSave", true) == true)
 		{
-			HeartRateSourceImpl.getSensorSession(source).id = source.mDataManager.dao.insert(HeartRateSourceImpl.getSensorSession(source));
+			HeartRateSourceImpl.getSensorSession(source).id = source.mDataManager.historyDatabase.insertRecord(HeartRateSourceImpl.getSensorSession(source));
 			// commit() writes synchronously on this thread.
 			source.mPrefManager.settings.preferences.edit().putBoolean("updateLast", true).commit();
 		}
@@ -72,6 +72,6 @@ public final class HeartRateSaveTask implements Runnable
 			HeartRateSourceImpl.getSensorSession(source).id = -1L;
 		}
 		
-		HeartRateSourceImpl.getView(source).displayRecord(HeartRateSourceImpl.getSensorSession(source));
+		HeartRateSourceImpl.getView(source).showEntry(HeartRateSourceImpl.getSensorSession(source));
 	}
 }

@@ -12,10 +12,8 @@ public interface HeartRateView {
 
     void showHeartRate(int heartRate);
 
-    /**
-     * Errors and statuses arrive as int codes.
-     */
-    void showError(int showError);
+    /** Measuring progress, 0 to 100. */
+    void showProgress(int progress);
 
     void showSample(long timestamp, float value);
 

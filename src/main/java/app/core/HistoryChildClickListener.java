@@ -35,7 +35,7 @@ public final class HistoryChildClickListener implements ExpandableListView.OnChi
         // childMap must map every entry of groupTitles to a list, in the same group order as the
         // list view. A missing title or a short list throws here.
         HeartRateRecord record = (HeartRateRecord) ((List) this.childMap.get(this.groupTitles.get(groupPosition))).get(childPosition);
-        HistoryFragment.showResultFor(fragment, record);
+        HistoryFragment.showResult(fragment, record);
 
         return true;
     }

@@ -19,7 +19,7 @@ public final class HistoryHandler extends ListenerBase {
         if (HistoryFragment.getPendingResult(fragment) != null && HistoryFragment.isShowInterstitial(fragment)
                 && HistoryFragment.isShowInterstitialBefore(fragment)) {
 
-            HistoryFragment.showResultFor(fragment, HistoryFragment.getPendingResult(fragment));
+            HistoryFragment.showResult(fragment, HistoryFragment.getPendingResult(fragment));
             HistoryFragment.clearPendingResult(fragment);
         }
 
@@ -31,7 +31,7 @@ public final class HistoryHandler extends ListenerBase {
         }
 
         // Runs on every onCreate, whatever happened above.
-        HistoryFragment.loadAdsFor(fragment);
+        HistoryFragment.requestAd(fragment);
     }
 
 }

@@ -20,8 +20,11 @@ public final class HistoryLoadTask implements Runnable
     {
         // Does nothing once the fragment is no longer alive, so no purge, flag or message happens
         // after teardown.
-        if (SettingsHelper.isFragmentAlive(fragment))  {
-            fragment.mDataManager.purgeBefore(timestamp);
+        if (SettingsHelper.isActivityAlive(fragment))  {
+            // Purges the records created before timestamp.
+            HistoryDatabase db = fragment.mDataManager.historyDatabase;
+            db.ensureOpen();
+            db.database.delete("history", "time_created < ?", new String[]{String.valueOf(timestamp)});
             // commit() writes synchronously, so the flag is stored before the handler is notified.
             fragment.mPrefManager.prefs.sharedPrefs.edit().putBoolean("updateLast", true).commit();
             Message message = Message.obtain();

@@ -32,11 +32,11 @@ public final class MeasureFragmentInjector implements MeasureFragmentMembersInje
 		if (dataManager == null) {
 			throw new NullPointerException("Cannot return null from a non-@Nullable component method");
 		} else {
-			fragment.mDataManager = (PromoModel.DataManager) dataManager;
-			fragment.mPrefManager = (PromoModel.PrefManager) this.component.getPrefManager();
-			fragment.mUtils = (SettingsHelper) this.component.getUtils();
+			fragment.dataManager = (PromoModel.DataManager) dataManager;
+			fragment.prefManager = (PromoModel.PrefManager) this.component.getPrefManager();
+			fragment.settingsHelper = (SettingsHelper) this.component.getUtils();
 			// The factory receives module.heartRateSource before the null check below.
-			fragment.mPresenterFactory = new ViewFactory(module, new SnapshotStateImpl(module.heartRateSource));
+			fragment.presenterFactory = new ViewFactory(module, new SnapshotStateImpl(module.heartRateSource));
 			HeartRateSourceImpl heartRateSource = this.module.heartRateSource;
 			// This runs after the other fields are set. On a null source the fragment keeps those,
 			// and only heartRateSource stays unset.

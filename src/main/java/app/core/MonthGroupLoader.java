@@ -58,7 +58,7 @@ public final class MonthGroupLoader implements Loader {
             // Fresh lists are assigned instead of clearing the old ones, so lists already handed
             // to a listener are not changed.
             this.owner.items = new ArrayList();
-            this.owner.allItems = owner.source.repository.query(params[0]);
+            this.owner.allItems = new ItemSource(owner.source.historyDatabase).query(params[0]);
             // Only the first 7 records go into items; the full result stays in allItems.
             for (int i = 0; i < owner.allItems.size(); i++) {
                 if (i < 7) {
@@ -81,7 +81,7 @@ public final class MonthGroupLoader implements Loader {
                 for (int i = 0; i < owner.allItems.size(); i++) {
                     HeartRateRecord record = (HeartRateRecord) owner.allItems.get(i);
                     Calendar c = Calendar.getInstance();
-                    Date d = new Date(record.timestamp);
+                    Date d = new Date(record.timeCreated);
                     c.setTime(d);
                     int currentMonth = c.get(Calendar.MONTH);
 

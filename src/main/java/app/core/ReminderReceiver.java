@@ -11,6 +11,7 @@ import android.media.RingtoneManager;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.garteno.heartrate.R;
 import com.garteno.heartrate.view.impl.MainActivity;
 
 /**
@@ -79,7 +80,7 @@ public class ReminderReceiver extends BroadcastReceiver {
                 .setVibrate(new long[] {1000, 1000, 1000, 1000, 1000})
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setAutoCancel(true);
-    Intent deleteIntent = new Intent("com.example.heartrate.synchronizednotifications.DISMISS");
+    Intent deleteIntent = new Intent("com.garteno.heartrate.synchronizednotifications.DISMISS");
     // Id 4 matches the id passed to show, so each new reminder replaces the one before it.
     deleteIntent.putExtra("notification-id", 4);
     builder.setDeleteIntent(PendingIntent
@@ -102,7 +103,7 @@ public class ReminderReceiver extends BroadcastReceiver {
                   .setLights(Color.YELLOW, 500, 500)
                   .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                   .setAutoCancel(true);
-      Intent deleteIntentguava = new Intent("com.example.heartrate.synchronizednotifications.DISMISS");
+      Intent deleteIntentguava = new Intent("com.garteno.heartrate.synchronizednotifications.DISMISS");
       deleteIntentguava.putExtra("notification-id", 4);
       builderguava.setDeleteIntent(PendingIntent
           .getService(appContext, 0, deleteIntentguava,

@@ -24,6 +24,6 @@ public final class ResultClickListener2 implements View.OnClickListener {
 		}
 		
 		ResultFragment.finishWithResult(fragment, 106);
-		fragment.setEditing(false);
+		fragment.dismiss();
 	}
 }

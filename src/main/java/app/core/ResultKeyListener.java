@@ -28,7 +28,7 @@ public final class ResultKeyListener implements DialogInterface.OnKeyListener {
 			}
 			
 			ResultFragment.finishWithResult(fragment, 106);
-			fragment.setEditing(false);
+			fragment.dismiss();
 		}
 		
 		return false;

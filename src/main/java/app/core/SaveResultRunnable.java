@@ -45,6 +45,8 @@ public final class SaveResultRunnable implements Runnable {
                 // setTestData is skipped when the insert returned -1; the fragment still finishes.
                 if (id != -1) {
                     record.id = id;
+                    // The caller's record is now stored too, so a later tag or note change updates it.
+                    result.id = id;
                     ResultFragment.setTestData(fragment, record);
                 }
                 ResultFragment.finishWithResult(fragment, 6803);

@@ -21,7 +21,7 @@ final class SensorHandlerCallback implements Handler.Callback {
                 if (!this.owner.registered) {
                     // Stores the result of registerListener, so a failed registration stays false
                     // and a later 123 tries again.
-                    this.owner.registered = this.owner.sensorManager.registerListener(this.owner.listener, this.owner.sensor, SensorManager.SENSOR_DELAY_NORMAL);
+                    this.owner.registered = this.owner.sensorManager.registerListener(this.owner, this.owner.sensor, SensorManager.SENSOR_DELAY_NORMAL);
                 }
                 break;
             // stop listening to the sensor
@@ -29,7 +29,7 @@ final class SensorHandlerCallback implements Handler.Callback {
                 if (this.owner.registered) {
                     // The flag is cleared first, so a repeated 124 does not unregister twice.
                     this.owner.registered = false;
-                    this.owner.sensorManager.unregisterListener(this.owner.listener);
+                    this.owner.sensorManager.unregisterListener(this.owner);
                 }
                 break;
         }

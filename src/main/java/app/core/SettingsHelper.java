@@ -290,6 +290,65 @@ public final class SettingsHelper {
         return !isPremiumUser();
     }
 
+    /**
+     * Asks the Play store which in-app products this account owns and sets the flag of each owned,
+     * acknowledged product whose signature verifies against the app's key (the shop's check).
+     * Nothing owned sets nothing, and no flag is cleared here: a Samsung purchase stays.
+     */
+    public final void syncPurchases() {
+        final PurchaseStatus purchaseStatus = new PurchaseStatus(components.purchaseStore.purchasePrefs);
+        final com.android.billingclient.api.BillingClient client = com.android.billingclient.api.BillingClient.newBuilder(context)
+                .setListener(new com.android.billingclient.api.PurchasesUpdatedListener() {
+                    @Override
+                    public void onPurchasesUpdated(com.android.billingclient.api.BillingResult result,
+                                                   java.util.List<com.android.billingclient.api.Purchase> purchases) {
+                        // No purchase flow is started from here.
+                    }
+                })
+                .enablePendingPurchases()
+                .build();
+        client.startConnection(new com.android.billingclient.api.BillingClientStateListener() {
+            @Override
+            public void onBillingSetupFinished(com.android.billingclient.api.BillingResult setupResult) {
+                if (setupResult.getResponseCode() != 0) {
+                    client.endConnection();
+                    return;
+                }
+                client.queryPurchasesAsync(com.android.billingclient.api.QueryPurchasesParams.newBuilder()
+                        .setProductType("inapp")
+                        .build(), new com.android.billingclient.api.PurchasesResponseListener() {
+                    @Override
+                    public void onQueryPurchasesResponse(com.android.billingclient.api.BillingResult result,
+                                                         java.util.List<com.android.billingclient.api.Purchase> purchases) {
+                        client.endConnection();
+                        if (result.getResponseCode() != 0 || purchases == null) {
+                            return;
+                        }
+                        for (com.android.billingclient.api.Purchase purchase : purchases) {
+                            if (purchase.getPurchaseState() != com.android.billingclient.api.Purchase.PurchaseState.PURCHASED
+                                    || !purchase.isAcknowledged()
+                                    || !BillingSecurity.verifyPurchase(AppSecrets.getPublicKey(), purchase.getOriginalJson(), purchase.getSignature())) {
+                                continue;
+                            }
+                            String sku = purchase.getSkus().get(0);
+                            if ("com.garteno.pulseoximeter.platinum".equals(sku)) {
+                                purchaseStatus.setPlatinumPurchased(true);
+                            } else if ("com.garteno.pulseoximeter.premium".equals(sku)) {
+                                purchaseStatus.setPremiumPurchased(true);
+                            } else if ("com.garteno.pulseoximeter.history".equals(sku)) {
+                                purchaseStatus.setHistoryPurchased(true);
+                            }
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onBillingServiceDisconnected() {
+            }
+        });
+    }
+
     /** True when a user without a purchase has used today's three free measurements. */
     public final boolean isAvailable() {
         return !isPremiumUser() && store.historyDatabase.getTodayCount() >= 3;
@@ -699,6 +758,7 @@ public final class SettingsHelper {
                     String backupDBPath = "PulseOximeter" + File.separator + "pulse_oximeter_bak.db";
                     File currentDB = settingsActivity.getDatabasePath("pulse_oximeter.db");
                     File backupDB = new File(sd, backupDBPath);
+                    backupDB.getParentFile().mkdirs();
                     long megsAvailable = new File(context.getFilesDir().getAbsoluteFile().toString()).getFreeSpace() / 1048576;
                     if (megsAvailable < 0.1) {
                         System.out.println("Please check" + megsAvailable);
@@ -706,6 +766,8 @@ public final class SettingsHelper {
                     } else {
                         backupPath = backupDB.toString();
                         new StringBuilder("exportDir path::").append(backupDB);
+                        // Closing writes any pending log into the file; the next query reopens it.
+                        store.historyDatabase.close();
                         FileChannel src = new FileInputStream(currentDB).getChannel();
                         FileChannel dst = new FileOutputStream(backupDB).getChannel();
                         // Copies the whole source starting at offset 0 into the destination file.
@@ -777,6 +839,12 @@ public final class SettingsHelper {
                     File currentDB = settingsActivity.getDatabasePath("pulse_oximeter.db");
                     File backupDB = new File(restorePath);
 
+                    // The open database and its log files must not outlive the file they belong
+                    // to; the next query opens the restored file.
+                    store.historyDatabase.close();
+                    new File(currentDB.getPath() + "-wal").delete();
+                    new File(currentDB.getPath() + "-shm").delete();
+                    new File(currentDB.getPath() + "-journal").delete();
                     FileChannel src = new FileInputStream(backupDB).getChannel();
                     FileChannel dst = new FileOutputStream(currentDB).getChannel();
                     dst.transferFrom(src, 0, src.size());
@@ -893,7 +961,20 @@ public final class SettingsHelper {
                             // Rows whose pulse or SpO2 is missing or zero are skipped. The parsed
                             // time is used for both time arguments.
                             if ((resultVal != 0) && (oxygenVal != 0)) {
-                                store.historyDatabase.insertRecord(thisDate.getTime(), thisDate.getTime(), values[4], resultVal, oxygenVal, values[5], buffspo2list);
+                                // The export writes the type's label; it goes back to its code.
+                                String type = values[4];
+                                if (type.equalsIgnoreCase(settingsActivity.getString(R.string.general))) {
+                                    type = "general";
+                                } else if (type.equalsIgnoreCase(settingsActivity.getString(R.string.stateafterex))) {
+                                    type = "st_after_ex";
+                                } else if (type.equalsIgnoreCase(settingsActivity.getString(R.string.stateBeforeex))) {
+                                    type = "st_before_ex";
+                                } else if (type.equalsIgnoreCase(settingsActivity.getString(R.string.stateinex))) {
+                                    type = "st_heavy_ex";
+                                } else if (type.equalsIgnoreCase(settingsActivity.getString(R.string.staterest))) {
+                                    type = "st_rest";
+                                }
+                                store.historyDatabase.insertRecord(thisDate.getTime(), thisDate.getTime(), type, resultVal, oxygenVal, values[5], buffspo2list);
                             }
                         }
 

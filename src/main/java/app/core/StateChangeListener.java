@@ -6,6 +6,8 @@ import android.view.WindowManager;
 import com.garteno.heartrate.R;
 import com.garteno.heartrate.view.impl.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The main screen's drawer listener. Opening the drawer stops a running measurement, drops
  * keep-screen-on and hides the banner under the drawer; closing it shows the banner again.
@@ -21,7 +23,7 @@ public final class StateChangeListener implements NavDrawer.DrawerListener {
 
     @Override
     public void onDrawerOpened(View drawerView) {
-        EventDispatcher.getDefault().post(new MessageEvent("STOP_MEASURE", -1));
+        EventBus.getDefault().post(new MessageEvent("STOP_MEASURE", -1));
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         View banner = activity.findViewById(R.id.banner_container);
         if (banner != null && banner.getVisibility() == View.VISIBLE) {

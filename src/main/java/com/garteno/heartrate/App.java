@@ -3,6 +3,7 @@ package com.garteno.heartrate;
 import android.app.Application;
 
 import com.crashlytics.android.Crashlytics;
+import com.garteno.heartrate.billing.BillingClientLifecycle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.core.AppModule;
@@ -36,5 +37,10 @@ public final class App extends Application {
         Logger.init(this, new Crashlytics());
         // Obtain the FirebaseAnalytics instance.
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+    }
+
+    /** The Play Billing connection the shop screen uses. */
+    public BillingClientLifecycle getBillingClientLifecycle() {
+        return BillingClientLifecycle.getInstance(this);
     }
 }

@@ -2,9 +2,21 @@ package com.garteno.heartrate.billing;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.android.billingclient.api.SkuDetails;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,32 +24,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o.AcknowledgePurchaseParams;
-import o.AcknowledgePurchaseResponseListener;
-import o.BillingClient;
-import o.BillingClientStateListener;
-import o.BillingFlowParams;
-import o.DefaultLifecycleObserver;
-import o.LifecycleObserverDefaults;
-import o.LifecycleOwner;
-import o.Logger;
-import o.MutableLiveData;
-import o.ProductDetails;
-import o.ProductDetailsResponseListener;
-import o.PurchasesResponseListener;
-import o.PurchasesUpdatedListener;
-import o.QueryProductDetailsParams;
-import o.QueryPurchasesParams;
-import o.SingleLiveEvent;
+import app.core.MutableLiveData;
+import app.core.SingleLiveEvent;
 
 /**
  * Keeps a single {@link BillingClient} connection for the app and publishes purchases and
  * product details through live data.
  * <p>
- * The connection is opened in {@link #onCreate(LifecycleOwner)} and closed in
- * {@link #onDestroy(LifecycleOwner)}.
+ * The connection is opened in {@link #create()} and closed in {@link #destroy()}, which the
+ * owner's lifecycle calls through BillingClientLifecycle_LifecycleAdapter.
  */
-public class BillingClientLifecycle implements DefaultLifecycleObserver, PurchasesUpdatedListener, BillingClientStateListener, ProductDetailsResponseListener {
+public class BillingClientLifecycle implements PurchasesUpdatedListener, BillingClientStateListener, ProductDetailsResponseListener {
+
+    private static final String TAG = "BillingLifecycle";
 
     public Context context;
     public static volatile BillingClientLifecycle instance;
@@ -46,20 +45,20 @@ public class BillingClientLifecycle implements DefaultLifecycleObserver, Purchas
     /**
      * Purchase list updates.
      */
-    public SingleLiveEvent purchases = new SingleLiveEvent();
+    public SingleLiveEvent<List<Purchase>> purchases = new SingleLiveEvent<>();
 
     /**
      * Purchases returned by the purchase query.
      */
-    public MutableLiveData ownedPurchases = new MutableLiveData();
+    public MutableLiveData<List<Purchase>> ownedPurchases = new MutableLiveData<>();
 
     /**
      * Product details keyed by product id.
      */
-    public MutableLiveData skuDetails = new MutableLiveData();
+    public MutableLiveData<Map<String, SkuDetails>> skuDetails = new MutableLiveData<>();
 
     // Tokens of purchases that were acknowledged successfully
-    public MutableLiveData acknowledgedTokens = new MutableLiveData();
+    public MutableLiveData<String> acknowledgedTokens = new MutableLiveData<>();
 
 
     /**
@@ -93,7 +92,7 @@ public class BillingClientLifecycle implements DefaultLifecycleObserver, Purchas
      * This is an asynchronous call that will receive a result in {@link #onSkuDetailsResponse}.
      */
     public final void querySkuDetails() {
-        Logger.d("querySkuDetails");
+        Log.d(TAG, "querySkuDetails");
         List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
         for (String productId : (List<String>) productIds) {
             productList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(productId)
@@ -102,52 +101,46 @@ public class BillingClientLifecycle implements DefaultLifecycleObserver, Purchas
         QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder()
                 .setProductList(productList)
                 .build();
-        Logger.i("querySkuDetailsAsync");
+        Log.i(TAG, "querySkuDetailsAsync");
         billingClient.querySkuDetailsAsync(params, this);
 
     }
 
-    @Override
-    public void onStart(LifecycleOwner owner) {
-        LifecycleObserverDefaults.onStart(this, owner);
-    }
-
-    @Override
-    public void onCreate(LifecycleOwner owner) {
-        Logger.d("ON_CREATE");
+    public void create() {
+        Log.d(TAG, "ON_CREATE");
         billingClient = BillingClient.newBuilder(context)
                 .setListener(this)
                 .enablePendingPurchases()
                 .build();
         if (!billingClient.isReady()) {
-            Logger.d("BillingClient: Start connection...");
+            Log.d(TAG, "BillingClient: Start connection...");
             billingClient.startConnection(this);
         }
     }
 
     public void queryPurchases() {
         if (!billingClient.isReady()) {
-            Logger.e("queryPurchases: BillingClient is not ready");
+            Log.e(TAG, "queryPurchases: BillingClient is not ready");
         }
-        Logger.d("queryPurchases: INAPP");
+        Log.d(TAG, "queryPurchases: INAPP");
         billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
                 .setProductType("inapp")
                 .build(), new PurchasesResponseListener() {
             @Override
             public void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
                 if (billingResult == null) {
-                    Logger.wtf("onSkuDetailsResponse: null BillingResult");
+                    Log.wtf(TAG, "onSkuDetailsResponse: null BillingResult");
                     return;
                 }
                 int responseCode = billingResult.getResponseCode();
                 final String debugMessage = billingResult.getDebugMessage();
                 switch (responseCode) {
                     case 0:
-                        Logger.i("queryPurchases: purchase list count %s", purchases.size());
+                        Log.i(TAG, "queryPurchases: purchase list count " + purchases.size());
                         forwardPurchases(BillingClientLifecycle.this, purchases);
                         break;
                     default:
-                        Logger.i("queryPurchases: purchase list null with message %s", debugMessage);
+                        Log.i(TAG, "queryPurchases: purchase list null with message " + debugMessage);
                         forwardPurchases(BillingClientLifecycle.this, null);
                 }
             }
@@ -158,30 +151,29 @@ public class BillingClientLifecycle implements DefaultLifecycleObserver, Purchas
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
         if (billingResult == null) {
-            Logger.wtf("onPurchasesUpdated: null BillingResult");
+            Log.wtf(TAG, "onPurchasesUpdated: null BillingResult");
             return;
         }
         int responseCode = billingResult.getResponseCode();
         final String debugMessage = billingResult.getDebugMessage();
-        Logger.d("onPurchasesUpdated: " + responseCode + " " + debugMessage);
+        Log.d(TAG, "onPurchasesUpdated: " + responseCode + " " + debugMessage);
         switch (responseCode) {
             case 0:
                 if (purchases == null) {
-                    Logger.d("onPurchasesUpdated: null purchase list");
+                    Log.d(TAG, "onPurchasesUpdated: null purchase list");
                     handlePurchases(null);
                 } else {
                     handlePurchases(purchases);
                 }
                 break;
             case 1:
-                Logger.i("onPurchasesUpdated: User canceled the purchase");
+                Log.i(TAG, "onPurchasesUpdated: User canceled the purchase");
                 break;
             case 7:
-                Logger.i("onPurchasesUpdated: The user already owns this item");
+                Log.i(TAG, "onPurchasesUpdated: The user already owns this item");
                 break;
             case 5:
-                Logger.e(
-                        "onPurchasesUpdated: Developer error means that Google Play " +
+                Log.e(TAG, "onPurchasesUpdated: Developer error means that Google Play " +
                                 "does not recognize the configuration. If you are just getting started, " +
                                 "make sure you have configured the application correctly in the " +
                                 "Google Play Console. The SKU product ID must match and the APK you " +
@@ -189,21 +181,6 @@ public class BillingClientLifecycle implements DefaultLifecycleObserver, Purchas
                 );
                 break;
         }
-    }
-
-    @Override
-    public void onResume(LifecycleOwner owner) {
-        LifecycleObserverDefaults.onResume(this, owner);
-    }
-
-    @Override
-    public void onPause(LifecycleOwner owner) {
-        LifecycleObserverDefaults.onPause(this, owner);
-    }
-
-    @Override
-    public void onStop(LifecycleOwner owner) {
-        LifecycleObserverDefaults.onStop(this, owner);
     }
 
     public static final List productIds = Collections.unmodifiableList(
@@ -216,25 +193,23 @@ public class BillingClientLifecycle implements DefaultLifecycleObserver, Purchas
     @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
         int responseCode = billingResult.getResponseCode();
-        Logger.d(
-                "onBillingSetupFinished: " + responseCode + " " + billingResult.getDebugMessage());
+        Log.d(TAG, "onBillingSetupFinished: " + responseCode + " " + billingResult.getDebugMessage());
         if (responseCode == 0) {
             querySkuDetails();
             queryPurchases();
         }
     }
 
-    @Override
-    public void onDestroy(LifecycleOwner owner) {
-        Logger.d("ON_DESTROY");
+    public void destroy() {
+        Log.d(TAG, "ON_DESTROY");
         if (billingClient.isReady()) {
-            Logger.d("BillingClient can only be used once -- closing connection");
+            Log.d(TAG, "BillingClient can only be used once -- closing connection");
             billingClient.endConnection();
         }
     }
 
     public void acknowledgePurchase(String purchaseToken, final String token) {
-        Logger.d("acknowledgePurchase");
+        Log.d(TAG, "acknowledgePurchase");
         final AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
                 .setPurchaseToken(purchaseToken)
                 .build();
@@ -248,7 +223,7 @@ public class BillingClientLifecycle implements DefaultLifecycleObserver, Purchas
                     // acknowledged.
                     acknowledgedTokens.postValue(token);
                 }
-                Logger.d("acknowledgePurchase: " +
+                Log.d(TAG, "acknowledgePurchase: " +
                         billingResult.getResponseCode() + " " + billingResult.getDebugMessage());
             }
         });
@@ -258,35 +233,34 @@ public class BillingClientLifecycle implements DefaultLifecycleObserver, Purchas
     public void onSkuDetailsResponse(
             BillingResult billingResult, List skuDetailsList) {
         if (billingResult == null) {
-            Logger.wtf("onSkuDetailsResponse: null BillingResult");
+            Log.wtf(TAG, "onSkuDetailsResponse: null BillingResult");
             return;
         }
         final int responseCode = billingResult.getResponseCode();
         final String debugMessage = billingResult.getDebugMessage();
         switch (responseCode) {
             case 0:
-                Logger.i("onSkuDetailsResponse: " + responseCode + " " + debugMessage);
+                Log.i(TAG, "onSkuDetailsResponse: " + responseCode + " " + debugMessage);
                 final int expectedSkuDetailsCount = productIds.size();
                 if (skuDetailsList == null) {
-                    skuDetails.postValue(Collections.<String, ProductDetails>emptyMap());
-                    Logger.e(
-                            "onSkuDetailsResponse: " +
+                    skuDetails.postValue(Collections.<String, SkuDetails>emptyMap());
+                    Log.e(TAG, "onSkuDetailsResponse: " +
                                     "Expected " + expectedSkuDetailsCount + ", " +
                                     "Found null SkuDetails. " +
                                     "Check to see if the SKUs you requested are correctly published " +
                                     "in the Google Play Console.");
                 } else {
-                    Map<String, ProductDetails> newSkuDetailsMap = new HashMap<>();
-                    for (ProductDetails skuDetails : (List<ProductDetails>) skuDetailsList) {
-                        newSkuDetailsMap.put(skuDetails.getProductId(), skuDetails);
+                    Map<String, SkuDetails> newSkuDetailsMap = new HashMap<>();
+                    for (SkuDetails skuDetails : (List<SkuDetails>) skuDetailsList) {
+                        newSkuDetailsMap.put(skuDetails.getSku(), skuDetails);
                     }
                     skuDetails.postValue(newSkuDetailsMap);
                     final int skuDetailsCount = newSkuDetailsMap.size();
                     if (skuDetailsCount == expectedSkuDetailsCount) {
-                        Logger.i("onSkuDetailsResponse: " +
+                        Log.i(TAG, "onSkuDetailsResponse: " +
                                 "Found " + skuDetailsCount + " SkuDetails");
                     } else {
-                        Logger.e("onSkuDetailsResponse: " +
+                        Log.e(TAG, "onSkuDetailsResponse: " +
                                 "Expected " + expectedSkuDetailsCount + ", " +
                                 "Found " + skuDetailsCount + " SkuDetails. " +
                                 "Check to see if the SKUs you requested are correctly published " +
@@ -300,14 +274,14 @@ public class BillingClientLifecycle implements DefaultLifecycleObserver, Purchas
             case 4:
             case 5:
             case 6:
-                Logger.e("onSkuDetailsResponse: " + responseCode + " " + debugMessage);
+                Log.e(TAG, "onSkuDetailsResponse: " + responseCode + " " + debugMessage);
                 break;
             case 1:
-                Logger.i("onSkuDetailsResponse: " + responseCode + " " + debugMessage);
+                Log.i(TAG, "onSkuDetailsResponse: " + responseCode + " " + debugMessage);
                 break;
             // These response codes are not expected.
             default:
-                Logger.wtf("onSkuDetailsResponse: " + responseCode + " " + debugMessage);
+                Log.wtf(TAG, "onSkuDetailsResponse: " + responseCode + " " + debugMessage);
         }
     }
 
@@ -326,12 +300,12 @@ public class BillingClientLifecycle implements DefaultLifecycleObserver, Purchas
     public int launchBillingFlow(Activity activity, BillingFlowParams billingFlowParams) {
 
         if (!billingClient.isReady()) {
-            Logger.e("launchBillingFlow: BillingClient is not ready");
+            Log.e(TAG, "launchBillingFlow: BillingClient is not ready");
         }
         final BillingResult billingResult = billingClient
                 .launchBillingFlow(activity, billingFlowParams);
         final int responseCode = billingResult.getResponseCode();
-        Logger.d("launchBillingFlow: BillingResponse " + responseCode + " " + billingResult.getDebugMessage());
+        Log.d(TAG, "launchBillingFlow: BillingResponse " + responseCode + " " + billingResult.getDebugMessage());
         return responseCode;
     }
 
@@ -348,26 +322,25 @@ public class BillingClientLifecycle implements DefaultLifecycleObserver, Purchas
                 unacknowledgedCount++;
             }
         }
-        Logger.d(
-                "logAcknowledgementStatus: acknowledged=" + acknowledgedCount +
+        Log.d(TAG, "logAcknowledgementStatus: acknowledged=" + acknowledgedCount +
                         " unacknowledged=" + unacknowledgedCount);
     }
 
     @Override
     public void onBillingServiceDisconnected() {
-        Logger.d("onBillingServiceDisconnected");
+        Log.d(TAG, "onBillingServiceDisconnected");
     }
 
     public final void processPurchases(List listPurchases) {
         if (listPurchases != null) {
-            Logger.d("processPurchases: " + listPurchases.size() +
+            Log.d(TAG, "processPurchases: " + listPurchases.size() +
                     " purchase(s)");
         } else {
-            Logger.d("processPurchases: with no purchases");
+            Log.d(TAG, "processPurchases: with no purchases");
         }
 
         if (isUnchanged(listPurchases)) {
-            Logger.d("processPurchases: Purchase list has not changed");
+            Log.d(TAG, "processPurchases: Purchase list has not changed");
             return;
         }
         ownedPurchases.postValue(listPurchases);
@@ -381,14 +354,14 @@ public class BillingClientLifecycle implements DefaultLifecycleObserver, Purchas
     public final void handlePurchases(List purchaseList) {
 
         if (purchaseList != null) {
-            Logger.d("processPurchases: " + purchaseList.size() +
+            Log.d(TAG, "processPurchases: " + purchaseList.size() +
                     " purchase(s)");
         } else {
-            Logger.d("processPurchases: with no purchases");
+            Log.d(TAG, "processPurchases: with no purchases");
         }
 
         if (isUnchanged(purchaseList)) {
-            Logger.d("processPurchases: Purchase list has not changed");
+            Log.d(TAG, "processPurchases: Purchase list has not changed");
             return;
         }
 

@@ -1,8 +1,8 @@
 package com.garteno.heartrate.billing;
 
-import shared.CallApprover;
-import shared.ComponentLifecycle;
-import shared.LifecycleEventHandler;
+import app.core.CallApprover;
+import app.core.ComponentLifecycle;
+import app.core.LifecycleEventHandler;
 
 public class BillingClientLifecycle_LifecycleAdapter implements LifecycleEventHandler {
   private BillingClientLifecycle lifecycle;

@@ -76,6 +76,21 @@ public class AlarmHelper
     alarmManager2.setRepeating(AlarmManager.RTC, alarmStartTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent2);
   }
 
+  /**
+   * Removes the daily alarm, so the next scheduleReminder sets it again (with a new time).
+   */
+  public void cancelReminder()
+  {
+    Intent intentReminder = new Intent(context, ReminderReceiver.class);
+    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 183000, intentReminder, PendingIntent.FLAG_NO_CREATE);
+    if(pendingIntent != null)
+    {
+      ((AlarmManager)context.getSystemService(Context.ALARM_SERVICE)).cancel(pendingIntent);
+      // Cancelling the PendingIntent too lets isReminderScheduled see that it is gone.
+      pendingIntent.cancel();
+    }
+  }
+
   private boolean isReminderScheduled()
   {
     Intent intentReminder = new Intent(context, ReminderReceiver.class);

@@ -53,6 +53,8 @@ public class GoogleFitStorage {
     public int failureCount = 0;
 
     public ApiHandle client = null;
+    /** The same client under the name MainActivity uses; connect() sets both. */
+    public ApiHandle apiClient = null;
     public ArrayList<Runnable> pendingCallbacks = new ArrayList<Runnable>();
     private ArrayList<Object> pendingItems = new ArrayList<Object>();
 
@@ -86,6 +88,15 @@ public class GoogleFitStorage {
     }
     public static void saveState(final Bundle bundle) {
         bundle.putBoolean("auth_state_pending", authPending);
+    }
+
+    /** restoreState and saveState under the names MainActivity uses. */
+    public final void onRestoreInstanceState(final Bundle bundle) {
+        restoreState(bundle);
+    }
+
+    public final void onSaveInstanceState(final Bundle bundle) {
+        saveState(bundle);
     }
 
     /**
@@ -168,8 +179,13 @@ public class GoogleFitStorage {
             GoogleFitConnectionFailedListener connectionFailedListener = new GoogleFitConnectionFailedListener(this);
             builder.onConnectionFailedListener(connectionFailedListener);
             // Build the client
-            client = builder.build();
+            client = apiClient = builder.build();
         }
+    }
+
+    /** Builds the client if there is none yet; MainActivity then connects it. */
+    public final void prepareClient() {
+        connect();
     }
 
     /**
@@ -301,7 +317,7 @@ public class GoogleFitStorage {
         List<DataPoint> dataPointList = Collections.unmodifiableList(dataSet.ˊ);
         for (DataPoint dp : dataPointList) {
             if( !dataLoaded ) {
-                mDataManager.prepare();
+                mDataManager.historyDatabase.ensureOpen();
                 dataLoaded = true;
             }
             dateFormat.format(Long.valueOf(dp.getStartTime(TimeUnit.MILLISECONDS)));
@@ -319,7 +335,7 @@ public class GoogleFitStorage {
                 // not counted.
                 if (dp.getStartTime(TimeUnit.MILLISECONDS) == dp.getEndTime(TimeUnit.MILLISECONDS)) {
                     // Just store the raw value
-                    mDataManager.database.insert(
+                    mDataManager.historyDatabase.insertRecord(
                             dp.getStartTime(TimeUnit.MILLISECONDS),
                             dp.getStartTime(TimeUnit.MILLISECONDS),
                             "general",
@@ -332,7 +348,7 @@ public class GoogleFitStorage {
                     syncedCount++;
                 } else {
                     // Store the start and end values separately
-                    mDataManager.database.insert(
+                    mDataManager.historyDatabase.insertRecord(
                             dp.getStartTime(TimeUnit.MILLISECONDS),
                             dp.getStartTime(TimeUnit.MILLISECONDS),
                             "general",
@@ -342,7 +358,7 @@ public class GoogleFitStorage {
                             null);
                     float updatevalue = (int) dp.ˊ[dp.ॱ.ˊ.ˎ(dp.ॱ.ˊ.ˑ.get(0))].asFloat();
 
-                    mDataManager.database.insert(
+                    mDataManager.historyDatabase.insertRecord(
                             dp.getEndTime(TimeUnit.MILLISECONDS),
                             dp.getEndTime(TimeUnit.MILLISECONDS),
                             "general",

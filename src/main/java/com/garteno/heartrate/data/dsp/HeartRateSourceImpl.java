@@ -82,8 +82,8 @@ public class HeartRateSourceImpl implements HeartRateSource, HeartRateListener, 
     }
 
     public final void startMeasurement() {
-        view.setProgress(10);
-        view.showReading(0, new float[]{0.0f, 0.0f, 0.0f});
+        view.showProgress(10);
+        view.showValues(0, new float[]{0.0f, 0.0f, 0.0f});
         // Timer covers the auto-stop interval plus a five second margin.
         stopIntervalMillis = Integer.parseInt(mPrefManager.holder.preferences.getString("auto_stop_interval", "15")) * 1000 + 5000;
         // Nothing starts when the hardware sensor is off, or when an existing helper is already
@@ -119,7 +119,7 @@ public class HeartRateSourceImpl implements HeartRateSource, HeartRateListener, 
             bundle.putString("result_raw", "" + resultValues[0]);
             bundle.putString("result_n_zero", "" + resultValues[1]);
             bundle.putString("result_m_zero", "" + resultValues[2]);
-            analytics.internal.logger.logEvent("db_spo2_data", bundle);
+            analytics.logEvent("db_spo2_data", bundle);
         }
         if (Boolean.valueOf(mPrefManager.holder.preferences.getBoolean("vibrate", false))) {
             SettingsHelper.vibrate2(context);
@@ -136,7 +136,7 @@ public class HeartRateSourceImpl implements HeartRateSource, HeartRateListener, 
     @Override
     public final void showHintPrompt() {
         if (view != null) {
-            view.clearResults();
+            view.showLoading();
         }
     }
 
@@ -145,7 +145,7 @@ public class HeartRateSourceImpl implements HeartRateSource, HeartRateListener, 
         // attached, nothing happens.
         if (ContextCompat.checkSelfPermission(context, "android.permission.BODY_SENSORS") != 0) {
             if (view != null) {
-                view.requestSensorPermission();
+                view.onReset();
                 return;
             }
         } else {
@@ -156,7 +156,7 @@ public class HeartRateSourceImpl implements HeartRateSource, HeartRateListener, 
                 if (view == null || !hrmSensorEnabled) {
                     return;
                 }
-                view.showGettingStarted(this);
+                view.bindSource(this);
                 return;
             }
             beginCountdown();
@@ -168,33 +168,33 @@ public class HeartRateSourceImpl implements HeartRateSource, HeartRateListener, 
         currentCount = count;
         if (view != null) {
             if (count > 0) {
-                view.setCount(sampleCount);
+                view.showHeartRate(sampleCount);
             }
             if (count >= 7 && sampleCount >= 28 && values[0] >= 70.0f) {
-                view.showReading(sampleCount, values);
-                view.setInteractive(false);
+                view.showValues(sampleCount, values);
+                view.setRecording(false);
                 awaitingFirstReading = false;
             }
             else {
                 if (sampleCount >= 28 && count >= 5 && awaitingFirstReading && values[0] >= 70.0) {
-                    view.showReading(sampleCount, values);
+                    view.showValues(sampleCount, values);
                 }
-                view.setInteractive(true);
+                view.setRecording(true);
             }
             if (count < 15) {
                 if (count >= STABILIZATION_SECONDS) {
-                    view.showStatusImage(2131165463);
+                    view.showStatus(2131165463);
                     // Worked values: count 5 gives 10, which is skipped because of n > 10. Count 6
                     // gives 20, and count 14 gives 100. From count 15 on, progress is fixed at
                     // 100.
                     final int n = (count - STABILIZATION_SECONDS) * 10 + 10;
                     if (n % 10 == 0 && n > 10) {
-                        view.setProgress(n);
+                        view.showProgress(n);
                     }
                 }
             } else {
-                view.showStatusImage(2131165317);
-                view.setProgress(100);
+                view.showStatus(2131165317);
+                view.showProgress(100);
                 if (sampleCount >= 28) {
                     pendingSampleCount = sampleCount;
                 }
@@ -215,7 +215,7 @@ public class HeartRateSourceImpl implements HeartRateSource, HeartRateListener, 
             // after the sensor has been stopped.
             if (count >= Integer.parseInt(mPrefManager.holder.preferences.getString("auto_stop_interval", "15")) && Boolean.valueOf(mPrefManager.holder.preferences.getBoolean("autoStop", true))) {
                 finishMeasurement();
-                view.showStatusImage(2131165459);
+                view.showStatus(2131165459);
             }
             // With auto-stop off, the measurement finishes once a sample count is pending and
             // count has fallen below 5.
@@ -228,7 +228,7 @@ public class HeartRateSourceImpl implements HeartRateSource, HeartRateListener, 
     @Override
     public final void onHeartRateUpdate(long timestamp, float value) {
         if (Boolean.valueOf(mPrefManager.holder.preferences.getBoolean("graphEnabled", true)) && view != null) {
-            view.addGraphPoint(timestamp, value);
+            view.showSample(timestamp, value);
         }
         final long currentTimeMillis;
         if ((currentTimeMillis = System.currentTimeMillis()) - lastSampleTime > SAMPLE_EXPIRY_MILLIS) {
@@ -256,8 +256,8 @@ public class HeartRateSourceImpl implements HeartRateSource, HeartRateListener, 
     private void beginCountdown() {
         try {
             if (view != null) {
-                view.setProgress(10);
-                view.showStatusImage(2131165465);
+                view.showProgress(10);
+                view.showStatus(2131165465);
             }
             // Any exception from the view, timer or sensor start is swallowed here, so a failed
             // start leaves no error.
@@ -290,7 +290,7 @@ public class HeartRateSourceImpl implements HeartRateSource, HeartRateListener, 
      */
     public final synchronized void refreshHardwareSensorState() {
         if (context.getPackageManager().hasSystemFeature("android.hardware.sensor.heartrate") && Boolean.valueOf(mPrefManager.holder.preferences.getBoolean("hardwareSensorEnable", true)) && view != null) {
-            view.requestSensorPermission();
+            view.onReset();
         }
         hrmSensorEnabled = (Boolean.valueOf(mPrefManager.holder.preferences.getBoolean("hardwareSensorEnable", true)) && Boolean.valueOf(mPrefManager.holder.preferences.getBoolean("hrmSensor", false)) && Boolean.valueOf(mPrefManager.holder.preferences.getBoolean("hrmSensorN4", false)));
     }

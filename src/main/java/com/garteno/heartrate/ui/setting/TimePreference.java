@@ -2,12 +2,11 @@ package com.garteno.heartrate.ui.setting;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.preference.DialogPreference;
 import android.text.format.DateFormat;
 import android.util.AttributeSet;
-
-import androidx.preference.DialogPreference;
-
-import com.garteno.pulseoximeter.R;
+import android.view.View;
+import android.widget.TimePicker;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -18,6 +17,7 @@ import java.util.GregorianCalendar;
  */
 public class TimePreference extends DialogPreference {
     public Calendar calendar;
+    private TimePicker picker;
 
 
     public TimePreference(Context context) {
@@ -30,8 +30,8 @@ public class TimePreference extends DialogPreference {
 
     public TimePreference(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setPositiveButtonText(R.string.ok);
-        setNegativeButtonText(R.string.cancel);
+        setPositiveButtonText(android.R.string.ok);
+        setNegativeButtonText(android.R.string.cancel);
 
         calendar = new GregorianCalendar();
     }
@@ -61,7 +61,7 @@ public class TimePreference extends DialogPreference {
     }
 
     @Override
-    public void onSetInitialValue(Object defaultValue) {
+    public void onSetInitialValue(boolean restorePersistedValue, Object defaultValue) {
         // With no default, the stored long is used, or the current time if nothing is stored. With
         // a default, the stored or default string must be a decimal millisecond count, or
         // Long.parseLong throws.
@@ -73,6 +73,45 @@ public class TimePreference extends DialogPreference {
             calendar.setTimeInMillis(time);
         }
         setSummary(getSummary());
+    }
+
+    /**
+     * The dialog shows a time picker in the device's 12/24-hour format. The current-hour calls
+     * also work below API 23 (minSdk 21).
+     */
+    @Override
+    protected View onCreateDialogView() {
+        picker = new TimePicker(getContext());
+        picker.setIs24HourView(DateFormat.is24HourFormat(getContext()));
+        return picker;
+    }
+
+    @Override
+    protected void onBindDialogView(View view) {
+        super.onBindDialogView(view);
+        picker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
+        picker.setCurrentMinute(calendar.get(Calendar.MINUTE));
+    }
+
+    /**
+     * OK stores the picked hour and minute (today's date, seconds cleared) when the change listener
+     * accepts the new value.
+     */
+    @Override
+    protected void onDialogClosed(boolean positiveResult) {
+        super.onDialogClosed(positiveResult);
+        if (!positiveResult) {
+            return;
+        }
+        Calendar picked = Calendar.getInstance();
+        picked.set(Calendar.HOUR_OF_DAY, picker.getCurrentHour());
+        picked.set(Calendar.MINUTE, picker.getCurrentMinute());
+        picked.set(Calendar.SECOND, 0);
+        picked.set(Calendar.MILLISECOND, 0);
+        long ticks = picked.getTimeInMillis();
+        if (callChangeListener(ticks)) {
+            setTime(ticks);
+        }
     }
 
 }

@@ -101,6 +101,16 @@ public abstract class BaseActivity<P extends Presenter<V>, V> extends MvpActivit
     builder.show();
   }
   
+  // The offer for a premium-only feature (the longer history ranges); its neutral button opens the shop.
+  protected final void showPremiumDialog()
+  {
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setMessage(com.garteno.heartrate.R.string.premium_message);
+    builder.setPositiveButton(android.R.string.ok, new DismissClickListener(this));
+    builder.setNeutralButton(com.garteno.heartrate.R.string.upgrade, new RemoveAdsClickListener(this));
+    builder.show();
+  }
+  
   @Override
   protected void onCreate(Bundle savedInstanceState)
   {

@@ -52,13 +52,14 @@ import app.core.DisplayUtils;
 import org.greenrobot.eventbus.EventBus;
 import app.core.FilterEvent;
 import app.core.FilterResetClickListener;
-import app.core.Fragment;
-import app.core.FragmentTransaction;
+import android.app.Fragment;
+import android.app.FragmentTransaction;
 import app.core.HeartRateListAdapter;
 import app.core.HeartRateRecord;
 import app.core.HistoryChildClickListener;
 import app.core.HistoryComponent;
 import app.core.HistoryEvent;
+import app.core.HistoryHandler;
 import app.core.HistoryHandlerCallback;
 import app.core.HistoryItemLongClickListener;
 import app.core.HistoryView;
@@ -67,7 +68,6 @@ import app.core.IndicatorLayoutListener;
 import app.core.InitialLoadRunnable;
 import javax.inject.Inject;
 import app.core.InterstitialAd;
-import app.core.InterstitialAdListener;
 import app.core.Legend;
 import app.core.LegendListener;
 import app.core.LimitLine;
@@ -88,7 +88,7 @@ import app.core.RemoteConfigSettings;
 import app.core.SettingsHelper;
 import org.greenrobot.eventbus.Subscribe;
 import app.core.TouchHost;
-import app.core.XAxis;
+import app.core.XAxisLabelStyle;
 import app.core.YAxis;
 
 public final class HistoryFragment extends BasePresenterFragment<LegendListener, HistoryView> implements HistoryView {
@@ -245,7 +245,7 @@ public final class HistoryFragment extends BasePresenterFragment<LegendListener,
             delegate.adUnitId = adUnitId;
             fragment.loadAdRequest();
             InterstitialAd listenedAd = fragment.interstitialAd;
-            InterstitialAdListener listener = new InterstitialAdListener(fragment);
+            HistoryHandler listener = new HistoryHandler(fragment);
             AdDelegate listenerDelegate = listenedAd.delegate;
             try {
                 // The listener is stored on the delegate and, when an ad manager already exists,
@@ -364,10 +364,10 @@ public final class HistoryFragment extends BasePresenterFragment<LegendListener,
                 if (firebaseApp == null) {
                     throw new IllegalStateException("FirebaseApp has not been initialized.");
                 }
-                if (firebaseApp.ॱ.get()) {
+                if (firebaseApp.deleted.get()) {
                     throw new IllegalStateException(String.valueOf("FirebaseApp was deleted"));
                 }
-                Context context = firebaseApp.ˊ;
+                Context context = firebaseApp.applicationContext;
                 if (RemoteConfig.instance == null) {
                     // When a persisted snapshot exists, its fetched, active and default containers
                     // and its metadata are restored. Otherwise an empty config is created.
@@ -519,8 +519,8 @@ public final class HistoryFragment extends BasePresenterFragment<LegendListener,
         // The sum is taken here, in date order, because the list is re-sorted by value afterwards.
         for (i=0;i<size;i++) {
             final HeartRateRecord result = results.get(i);
-            sum += result.value;
-            yVals.add(new Model(i, result.value));
+            sum += result.result;
+            yVals.add(new Model(i, result.result));
         }
 
 
@@ -542,8 +542,8 @@ public final class HistoryFragment extends BasePresenterFragment<LegendListener,
 
             // After the value sort, index 0 holds the lowest value and index size - 1 the highest.
             // For values 60 and 90 the axis spans 58 to 95.
-            chart.axisLeft.setAxisMinimum(results.get(0).value - 2);
-            chart.axisLeft.setAxisMaximum(results.get(size - 1).value + 5);
+            chart.axisLeft.setAxisMinimum(results.get(0).result - 2);
+            chart.axisLeft.setAxisMaximum(results.get(size - 1).result + 5);
 
             // The average is rounded to an int, so a sum of 215 over 3 results (71.67) becomes 72.
             int average = (int) Math.round(sum/size);
@@ -648,12 +648,12 @@ public final class HistoryFragment extends BasePresenterFragment<LegendListener,
 
             // An existing result dialog is removed, and the removal is executed immediately so
             // that show() below never finds two fragments under the same tag.
-            Fragment prevFragment = fragmentManager.findFragmentByTag("RESULT_FRAGMENT");
+            Fragment prevFragment = getFragmentManager().findFragmentByTag("RESULT_FRAGMENT");
             if (prevFragment != null) {
-                FragmentTransaction ft = fragmentManager.beginTransaction();
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
                 ft.remove((ResultFragment) prevFragment);
                 ft.commit();
-                fragmentManager.executePendingTransactions();
+                getFragmentManager().executePendingTransactions();
             }
 
             ResultFragment resultFragment = new ResultFragment();
@@ -665,11 +665,11 @@ public final class HistoryFragment extends BasePresenterFragment<LegendListener,
                 resultFragment.setArguments(bundle);
             }
 
-            resultFragment.setCallback(this);
+            resultFragment.setTargetFragment(this, 0);
             try {
                 // show() throws IllegalStateException once the host state has been saved, and in
                 // that case the dialog is skipped.
-                resultFragment.show(fragmentManager, "RESULT_FRAGMENT");
+                resultFragment.show(getFragmentManager(), "RESULT_FRAGMENT");
 
             } catch ( IllegalStateException e ) {
 
@@ -723,11 +723,11 @@ public final class HistoryFragment extends BasePresenterFragment<LegendListener,
 
 
             Legend l = mChart.getLegend();
-            int legendForm = Legend.Form.LINE;
+            int legendForm = Legend.LegendForm.LINE;
             l.form = 5;
             l.textColor = -1;
             l.setTextSize(10f);
-            l.setPosition(Legend.Position.BELOW_CHART);
+            l.setLegendPosition(Legend.LegendPosition.BELOW_LEFT);
             l.enabled = true;
 
 
@@ -740,9 +740,9 @@ public final class HistoryFragment extends BasePresenterFragment<LegendListener,
             yAxis.textColor = (-1);
 
 
-            XAxis xAxis = mChart.getXAxis();
+            XAxisLabelStyle xAxis = mChart.getXAxis();
             xAxis.typeface = typeface;
-            int xPosition = XAxis.Position.BOTTOM;
+            int xPosition = XAxisLabelStyle.LabelPosition.BOTTOM;
             xAxis.position = (2);
             xAxis.setTextSize(8f);
             xAxis.textColor = (-1);
@@ -842,6 +842,7 @@ public final class HistoryFragment extends BasePresenterFragment<LegendListener,
 
             switch (event.id) {
                 case R.id.filter_item_all:
+                case R.id.filterall:
                     filterTag = "";
                     if(filterLayout != null){
                         filterLayout.setVisibility(View.GONE);
@@ -875,13 +876,33 @@ public final class HistoryFragment extends BasePresenterFragment<LegendListener,
                     filterTag = "st_rest";
                     filterIcon.setImageResource(R.drawable.icon_resting);
                     break;
+                case R.id.filtersevendays:
+                    filterTag = "days:7";
+                    filterIcon.setImageResource(R.drawable.filter_7_days);
+                    break;
+                case R.id.filterthirtydays:
+                    filterTag = "days:30";
+                    filterIcon.setImageResource(R.drawable.filter_1_month);
+                    break;
+                case R.id.filtersixmonths:
+                    filterTag = "days:182";
+                    filterIcon.setImageResource(R.drawable.filter_6_months);
+                    break;
+                case R.id.filteroneyear:
+                    filterTag = "days:365";
+                    filterIcon.setImageResource(R.drawable.filter_1_year);
+                    break;
+                case R.id.filtertwoyears:
+                    filterTag = "days:730";
+                    filterIcon.setImageResource(R.drawable.filter_2_years);
+                    break;
                 default:
                     break;
             }
 
             // The filter bar is shown for every id except filter_item_all, including unmatched
             // ids, for which filterTag is left unchanged.
-            if(event.id != R.id.filter_item_all){
+            if(event.id != R.id.filter_item_all && event.id != R.id.filterall){
                 if(filterLayout != null){
                     if(filterLayout.getVisibility() == View.GONE){
                         filterLayout.setVisibility(View.VISIBLE);
@@ -939,7 +960,7 @@ public final class HistoryFragment extends BasePresenterFragment<LegendListener,
     private void loadAdRequest() {
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.requestData.testDevices.add("");
+        builder.params.testDevices.add("");
         AdRequest adRequest = builder.build();
         // The "npa" extra is sent only when isPersonalized() is true and the consent status reads
         // NON_PERSONALIZED. In every other case the plain request is used.
@@ -950,7 +971,7 @@ public final class HistoryFragment extends BasePresenterFragment<LegendListener,
             extras.putString("npa", "1");
 
             AdRequest.Builder npaBuilder = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras);
-            npaBuilder.requestData.testDevices.add("");
+            npaBuilder.params.testDevices.add("");
             adRequest = npaBuilder.build();
         }
 

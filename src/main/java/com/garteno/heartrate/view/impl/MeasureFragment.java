@@ -44,8 +44,8 @@ import app.core.HistoryEvent;
 import org.greenrobot.eventbus.EventBus;
 import app.core.HeartImageResizer;
 import app.core.HeartRateRecord;
-import app.core.HeartRateSourceModule;
 import app.core.HeartRateView;
+import app.core.HistoryTab;
 import javax.inject.Inject;
 import app.core.LineGraphView;
 import app.core.MeasureFragmentInjector;
@@ -53,6 +53,7 @@ import app.core.MeasurePresenter;
 import app.core.MessageEvent;
 import app.core.OpenShopClickListener;
 import app.core.PresenterFactory;
+import app.core.ScrollStateHolder;
 import app.core.SettingsHelper;
 import org.greenrobot.eventbus.Subscribe;
 import app.core.UpdateHistoryHandler;
@@ -86,6 +87,8 @@ public final class MeasureFragment extends BaseFragment<MeasurePresenter, HeartR
     @Inject public SettingsHelper settingsHelper;
     @Inject public HeartRateSourceImpl heartRateSource;
     @Inject public PresenterFactory<MeasurePresenter> presenterFactory;
+    /** Opened by AutoOpenHistoryTask; nothing sets it, so that task does nothing. */
+    public HistoryTab historyTab;
     private boolean graphEnabled;
     private boolean progressEnabled;
 
@@ -163,11 +166,10 @@ public final class MeasureFragment extends BaseFragment<MeasurePresenter, HeartR
         // before injectMembers runs.
         heartRateSource = new HeartRateSourceImpl(host(), component.getDataManager(), component.getPrefManager());
 
-        MeasureFragmentInjector injector = MeasureFragmentInjector.builder()
-                .appComponent(component)
-                .heartRateSourceModule(new HeartRateSourceModule(heartRateSource))
-                .build();
-        injector.injectMembers(this);
+        MeasureFragmentInjector.Builder builder = new MeasureFragmentInjector.Builder((byte) 0);
+        builder.component = component;
+        builder.module = new ScrollStateHolder(heartRateSource);
+        new MeasureFragmentInjector(builder.module, builder.component, (byte) 0).injectMembers(this);
     }
 
     @Override
@@ -515,12 +517,12 @@ public final class MeasureFragment extends BaseFragment<MeasurePresenter, HeartR
                 // A null record falls back to the last stored record; with none stored the label
                 // is cleared.
                 if(record == null) {
-                    record = dataManager.recordStore.getLastRecord();
+                    record = dataManager.historyDatabase.getLastResult();
                 }
 
                 if (record != null) {
-                    Date date = new Date(record.timestamp);
-                    lastResultTv.setText(settingsHelper.dateTimeFormat().format(date) + ": "+record.spo2+" %SpO2 | " + record.bpm + " BPM");
+                    Date date = new Date(record.timeTested);
+                    lastResultTv.setText(settingsHelper.dateTimeFormat().format(date) + ": "+record.oxygen+" %SpO2 | " + record.result + " BPM");
                 } else {
                     lastResultTv.setText("");
                 }

@@ -18,24 +18,22 @@ import com.samsung.android.sdk.iap.lib.vo.ProductVo;
 
 import java.util.ArrayList;
 
-import shared.AppComponent;
-import shared.AppToolbar;
-import shared.BaseComponent;
-import shared.Checks;
-import shared.HistoryClickListener;
-import shared.IconDrawable;
-import shared.IconFont;
-import shared.Injected;
-import shared.OwnedItemsCallback;
-import shared.PaymentCallback;
-import shared.PlatinumClickListener;
-import shared.Prefs;
-import shared.PremiumClickListener;
-import shared.PresenterFactory;
-import shared.ProductDetailsCallback;
-import shared.RemoveAdsInjector;
-import shared.RemoveAdsModule;
-import shared.RemoveAdsPresenter;
+import app.core.AppComponent;
+import app.core.AppToolbar;
+import app.core.HistoryClickListener;
+import app.core.IconDrawable;
+import app.core.IconFont;
+import app.core.OwnedItemsCallback;
+import app.core.PaymentCallback;
+import app.core.PlatinumClickListener;
+import app.core.PremiumClickListener;
+import app.core.PresenterFactory;
+import app.core.ProductDetailsCallback;
+import app.core.RemoveAdsInjector;
+import app.core.RemoveAdsModule;
+import app.core.RemoveAdsPresenter;
+import dagger.internal.Preconditions;
+import javax.inject.Inject;
 
 public final class RemoveAdsSamActivity extends BaseActivity<RemoveAdsPresenter, Object> {
 
@@ -59,7 +57,7 @@ public final class RemoveAdsSamActivity extends BaseActivity<RemoveAdsPresenter,
     Button button_premium;
     @BindView(2131624120)
     Button button_history;
-    @Injected
+    @Inject
     public PresenterFactory<RemoveAdsPresenter> mPresenterFactory;
     @BindView(2131624088)
     AppToolbar toolbar;
@@ -73,12 +71,12 @@ public final class RemoveAdsSamActivity extends BaseActivity<RemoveAdsPresenter,
     }
 
     @Override
-    protected final PresenterFactory<RemoveAdsPresenter> getPresenterFactory() {
+    protected final PresenterFactory<RemoveAdsPresenter> providePresenterFactory() {
         return mPresenterFactory;
     }
 
     @Override
-    protected final void setupComponent(BaseComponent component) {
+    protected final void injectComponent(AppComponent component) {
         RemoveAdsInjector.Builder builder = new RemoveAdsInjector.Builder((byte)0);
         if (component == null)
             throw new NullPointerException();
@@ -87,7 +85,7 @@ public final class RemoveAdsSamActivity extends BaseActivity<RemoveAdsPresenter,
         if (builder.module == null) {
             builder.module = new RemoveAdsModule();
         }
-        Checks.Requirements.require(builder.appComponent, AppComponent.class);
+        Preconditions.checkNotNull(builder.appComponent, AppComponent.class.getCanonicalName() + " must be set");
         RemoveAdsInjector injector = new RemoveAdsInjector(builder.module, builder.appComponent, (byte) 0);
         injector.inject(this);
     }
@@ -103,9 +101,9 @@ public final class RemoveAdsSamActivity extends BaseActivity<RemoveAdsPresenter,
         adContainer.setVisibility(View.VISIBLE);
 
         toolbar.setTitle(2131165351);
-        useToolbar(toolbar);
+        setupToolbar(toolbar);
         try {
-            getTopBar().enableHomeAsUp();
+            getActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) { e.printStackTrace(); }
 
         IapHelper mHelper = IapHelper.getInstance(this.getApplicationContext());
@@ -140,7 +138,7 @@ public final class RemoveAdsSamActivity extends BaseActivity<RemoveAdsPresenter,
 
     public static void markPurchased(RemoveAdsSamActivity mock, String tokenStr) {
         if (tokenStr.equals("com.garteno.pulseoximeter.platinum")) {
-            Prefs.editor().putBoolean("PLATINUM_TAG", true).commit();
+            mock.mUtils.components.purchaseStore.purchasePrefs.edit().putBoolean("PLATINUM_TAG", true).commit();
 
             mock.button_platinum.setTextColor(Color.LTGRAY);
             mock.button_platinum.setClickable(false);
@@ -149,14 +147,14 @@ public final class RemoveAdsSamActivity extends BaseActivity<RemoveAdsPresenter,
             mock.button_history.setClickable(false);
         }
         if (tokenStr.equals("com.garteno.pulseoximeter.premium")) {
-            Prefs.editor().putBoolean("PREMIUM_TAG", true).commit();
+            mock.mUtils.components.purchaseStore.purchasePrefs.edit().putBoolean("PREMIUM_TAG", true).commit();
             mock.button_premium.setTextColor(Color.LTGRAY);
             mock.button_premium.setClickable(false);
             mock.button_premium.setText(2131165323);
 
         }
         if (tokenStr.equals("com.garteno.pulseoximeter.history")) {
-            Prefs.editor().putBoolean("HISTORY_TAG", true).commit();
+            mock.mUtils.components.purchaseStore.purchasePrefs.edit().putBoolean("HISTORY_TAG", true).commit();
             mock.button_history.setTextColor(Color.LTGRAY);
             mock.button_history.setClickable(false);
             mock.button_history.setText(2131165323);

@@ -5,8 +5,8 @@ import android.widget.Button;
 
 import butterknife.Unbinder;
 
-import shared.AppToolbar;
-import shared.ViewLookup;
+import app.core.AppToolbar;
+import app.core.ViewLookup;
 
 public final class RemoveAdsSamActivity_ViewBinding implements Unbinder {
   private RemoveAdsSamActivity target;

@@ -67,7 +67,7 @@ import app.core.GeneralClickListener;
 import app.core.AfterExerciseClickListener;
 import app.core.Toolbar;
 import app.core.SegmentedProgressView;
-import app.core.ResultModule;
+import app.core.ModuleHolder;
 import app.core.AxisChart;
 import app.core.TrendChart;
 import app.core.PromoModel;
@@ -77,9 +77,10 @@ import app.core.XAxisLabelStyle;
 import app.core.ValueAxis;
 import app.core.DisplayUtils;
 import app.core.HostActivity;
-import app.core.BannerView;
-import app.core.BannerRequest;
-import app.core.BannerSize;
+import app.core.AuthCallback;
+import app.core.BannerAdView;
+import app.core.AdRequest;
+import app.core.BannerAdSize;
 import app.core.ResultMenuClickListener;
 
 /**
@@ -87,7 +88,7 @@ import app.core.ResultMenuClickListener;
  * state picker and a note. The static accessors give listener classes read and write access to
  * private fields.
  */
-public final class ResultFragment extends MvpFragment<ProtoParser, Object> {
+public final class ResultFragment extends MvpFragment<ProtoParser, AuthCallback> {
     private static final byte[] encodedKey;
     private static int stateIndexA;
     private static int stateIndexB;
@@ -164,7 +165,7 @@ public final class ResultFragment extends MvpFragment<ProtoParser, Object> {
      * The note text is read on the calling thread before posting, so later edits don't reach this
      * save. The runnable always runs on the main looper.
      */
-    public static void saveResult(ResultFragment fragment, HeartRateRecord record) {
+    public static void postNoteUpdate(ResultFragment fragment, HeartRateRecord record) {
         String note = fragment.noteEditText.getText().toString();
         new Handler(Looper.getMainLooper()).post(new SaveResultRunnable(fragment, record, note));
     }
@@ -182,9 +183,9 @@ public final class ResultFragment extends MvpFragment<ProtoParser, Object> {
             throw new NullPointerException();
         }
         injector.component = (AppComponent2) component;
-        injector.module = new ResultModule();
+        injector.module = new ModuleHolder();
         if (injector.module == null) {
-            injector.module = new ResultModule();
+            injector.module = new ModuleHolder();
         }
         DaggerRegistry.Checks.requireSet(injector.component, AppComponent2.class);
         new ResultFragmentInjector(injector.module, injector.component, (byte) 0).injectMembers(this);
@@ -256,15 +257,15 @@ public final class ResultFragment extends MvpFragment<ProtoParser, Object> {
             lineChart.setScaleEnabled(false);
             lineChart.setPinchZoom(false);
             Legend l = lineChart.getLegend();
-            int legendForm = Legend.Form.DEFAULT;
+            int legendForm = Legend.LegendForm.DEFAULT;
             l.form = 5;
             l.textColor = 0xFFFFFFFF;
             l.setTextSize(10f);
-            l.setPosition(Legend.Position.DEFAULT_POSITION);
+            l.setLegendPosition(Legend.LegendPosition.BELOW_LEFT);
             l.enabled = false;
             XAxisLabelStyle xAxis = lineChart.xAxis;
             xAxis.limitLines.clear();
-            int xAxisPosition = XAxisLabelStyle.Position.DEFAULT;
+            int xAxisPosition = XAxisLabelStyle.LabelPosition.TOP;
             xAxis.position = 1;
             xAxis.typeface = typeface;
             xAxis.setTextSize(8f);
@@ -280,8 +281,8 @@ public final class ResultFragment extends MvpFragment<ProtoParser, Object> {
             lineChart.xAxis.enabled = false;
             lineChart.setScaleEnabled(false);
         }
-        if (arguments != null) {
-            testData = (HeartRateRecord) arguments.getSerializable("TEST_DATA");
+        if (getArguments() != null) {
+            testData = (HeartRateRecord) getArguments().getSerializable("TEST_DATA");
             if (testData != null) {
                 // An id of -1 marks a record not yet stored, so the menu item shows save instead
                 // of trash.
@@ -297,22 +298,22 @@ public final class ResultFragment extends MvpFragment<ProtoParser, Object> {
                 // Stored samples are drawn right away. A stored record without samples is loaded
                 // in the background. A record with id -1 and no samples gets no chart, and an
                 // empty list draws nothing and loads nothing.
-                if (testData.rawValues != null && testData.rawValues.size() > 0) {
-                    showHeartRateChart(testData.rawValues);
+                if (testData.waveform != null && testData.waveform.size() > 0) {
+                    showHeartRateChart(testData.waveform);
                 }
-                if (testData.rawValues == null && testData.id != -1L) {
+                if (testData.waveform == null && testData.id != -1L) {
                     new HeartRateLoadTask().execute("bbbbbbbbbbb");
                 }
                 if (SettingsHelper.isActivityAlive(this)) {
                     final HeartRateRecord data = testData;
                     // selectedState must come from the record before updateStateViews runs below.
-                    selectedState = data.state;
+                    selectedState = data.type;
                     getResources();
-                    bpmText.setText(data.bpm + " BPM");
+                    bpmText.setText(data.result + " BPM");
                     getResources();
-                    spo2Text.setText(data.spo2 + " %SpO2");
+                    spo2Text.setText(data.oxygen + " %SpO2");
 
-                    final Date testDate = new Date(data.timestamp);
+                    final Date testDate = new Date(data.timeTested);
                     resulDateText.setText(mUtils.dateTimeFormat().format(testDate));
 
                     final SegmentedProgressView progressBar = (SegmentedProgressView) rootView.findViewById(2131624160);
@@ -343,12 +344,12 @@ public final class ResultFragment extends MvpFragment<ProtoParser, Object> {
                     // 105, 120 gives 140), and from 121 to 210 it is 140 + 0.7777 per bpm over 120
                     // (210 gives 209). Any bpm below 30 or above 210 leaves the needle at 0.
                     int progress = 0;
-                    if (data.bpm >= 30 && data.bpm <= 80) {
-                        progress = data.bpm - 11;
-                    } else if (data.bpm > 80 && data.bpm <= 120) {
-                        progress = (int) (70 + (data.bpm - 80) * 1.75);
-                    } else if (data.bpm > 120 && data.bpm <= 210) {
-                        progress = (int) (140 + (data.bpm - 120) * 0.7777);
+                    if (data.result >= 30 && data.result <= 80) {
+                        progress = data.result - 11;
+                    } else if (data.result > 80 && data.result <= 120) {
+                        progress = (int) (70 + (data.result - 80) * 1.75);
+                    } else if (data.result > 120 && data.result <= 210) {
+                        progress = (int) (140 + (data.result - 120) * 0.7777);
                     }
                     progressBar.setProgress(progress);
                     beforeExBtn.setOnClickListener(new ResultClickListener(this, data));
@@ -395,7 +396,7 @@ public final class ResultFragment extends MvpFragment<ProtoParser, Object> {
                 }
             }
         }
-        dialog.setOnKeyListener(new ResultKeyListener(this));
+        getDialog().setOnKeyListener(new ResultKeyListener(this));
         // Sizes five buttons across 84% of the screen width. At a width of 1080 the icon is
         // round(907.2 / 6.4) = 142 and the padding is round((907.2 - 5 * 142) / 10) = 20, so each
         // button takes 142 + 2 * 20 = 182 and all five take 910.
@@ -453,11 +454,7 @@ public final class ResultFragment extends MvpFragment<ProtoParser, Object> {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        style = 2;
-        if (style == 2 || style == 3) {
-            theme = android.R.style.Theme_Panel;
-        }
-        theme = 2131296485;
+        setStyle(2, 2131296485);
     }
 
     /**
@@ -512,7 +509,7 @@ public final class ResultFragment extends MvpFragment<ProtoParser, Object> {
         }
     }
 
-    private BannerView adView;
+    private BannerAdView adView;
     private void setupAdView() {
         final RelativeLayout dlgParent = (RelativeLayout) rootView.findViewById(2131624175);
         if (dlgParent == null) {
@@ -530,7 +527,7 @@ public final class ResultFragment extends MvpFragment<ProtoParser, Object> {
             }
             adView.pause();
         }
-        adView = new BannerView(activityRef == null ? null : (HostActivity) activityRef.activity);
+        adView = new BannerAdView(activityRef == null ? null : (HostActivity) activityRef.activity);
 
         String str;
         // The stored id is used only when the backup flag is on and ADMOB_ID holds something other
@@ -546,11 +543,11 @@ public final class ResultFragment extends MvpFragment<ProtoParser, Object> {
         }
 
         adView.setAdUnitId(str);
-        adView.setAdSize(BannerSize.BANNER);
+        adView.setAdSize(BannerAdSize.BANNER);
         adView.setAdListener(new AdLoadListener(this, dlgParent));
-        BannerRequest.Builder builder = new BannerRequest.Builder();
+        AdRequest.Builder builder = new AdRequest.Builder();
         builder.params.testDevices.add("");
-        BannerRequest adRequest = new BannerRequest(builder, (byte) 0);
+        AdRequest adRequest = new AdRequest(builder, (byte) 0);
 
         // A plain request goes out when non-personalized ads are not required, or when the consent
         // status is anything other than NON_PERSONALIZED. Only that one status switches to a
@@ -572,9 +569,9 @@ public final class ResultFragment extends MvpFragment<ProtoParser, Object> {
             stateIndexA = rShift % 128;
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            BannerRequest.Builder npaBuilder = new BannerRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras);
+            AdRequest.Builder npaBuilder = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras);
             npaBuilder.params.testDevices.add("");
-            adRequest = new BannerRequest(npaBuilder, (byte) 0);
+            adRequest = new AdRequest(npaBuilder, (byte) 0);
             if (rShift % 2 == 0) {
                 int setConfirm = stateIndexB + 61;
                 stateIndexA = setConfirm % 128;
@@ -695,10 +692,10 @@ public final class ResultFragment extends MvpFragment<ProtoParser, Object> {
             // 300 samples phaseY is 1.2 * 300 / 30 = 12, xVisible is 175, the zoom is 12 / 7 ≈
             // 1.71 and the view starts at x 125. This reads testData.bpm, so testData must be set
             // before the chart is drawn.
-            phaseY = testData.bpm / 60f * size / 50.0f;
+            phaseY = testData.result / 60f * size / 50.0f;
             xVisible = Math.round(size / phaseY * 7);
         } else {
-            phaseY = testData.bpm / 60f * size / 30.0f;
+            phaseY = testData.result / 60f * size / 30.0f;
             xVisible = Math.round(size / phaseY * 7);
         }
         float scaleFactor = 1f;
@@ -746,7 +743,7 @@ public final class ResultFragment extends MvpFragment<ProtoParser, Object> {
      */
     public static void finishWithResult(ResultFragment fragment, int result) {
         final Intent intent = new Intent();
-        fragment.targetFragment.onActivityResult(fragment.targetRequestCode, result, intent);
+        fragment.getTargetFragment().onActivityResult(fragment.getTargetRequestCode(), result, intent);
     }
 
     /**
@@ -766,11 +763,11 @@ public final class ResultFragment extends MvpFragment<ProtoParser, Object> {
             // testData is set, even if the query returns null; it is false only when the activity
             // is gone or there is no record.
             if (SettingsHelper.isActivityAlive(ResultFragment.this)) {
-                if (getTestData(ResultFragment.this) != null && getTestData(ResultFragment.this).rawValues == null) {
+                if (getTestData(ResultFragment.this) != null && getTestData(ResultFragment.this).waveform == null) {
                     final HeartRateRecord data = getTestData(ResultFragment.this);
                     final PromoModel.DataManager dataManager = ResultFragment.this.mDataManager;
                     long id = getTestData(ResultFragment.this).id;
-                    data.rawValues = dataManager.database.getRecord(id);
+                    data.waveform = dataManager.historyDatabase.getWaveform(id);
                     this.loaded = true;
                 }
                 if (getTestData(ResultFragment.this) != null) {
@@ -784,8 +781,8 @@ public final class ResultFragment extends MvpFragment<ProtoParser, Object> {
         protected final void onPostExecute(final Boolean result) {
             // Runs on the main thread and draws only when non-empty samples are present.
             if (getTestData(ResultFragment.this) != null) {
-                if (getTestData(ResultFragment.this).rawValues != null && getTestData(ResultFragment.this).rawValues.size() > 0) {
-                    ResultFragment.this.showHeartRateChart(getTestData(ResultFragment.this).rawValues);
+                if (getTestData(ResultFragment.this).waveform != null && getTestData(ResultFragment.this).waveform.size() > 0) {
+                    ResultFragment.this.showHeartRateChart(getTestData(ResultFragment.this).waveform);
                 }
                 if (SettingsHelper.isActivityAlive(ResultFragment.this) && !result) {
                     Toast toast = Toast.makeText((ResultFragment.this.activityRef == null ? null : (HostActivity) ResultFragment.this.activityRef.activity), "Fail to read database", 1);

@@ -46,8 +46,8 @@ import app.core.PromoModel;
 import app.core.PromoRepository;
 import app.core.RemoveAdsClickListener2;
 import app.core.SettingsHelper;
+import app.core.ReminderPreferenceListener;
 import app.core.SettingsPreferenceClickListener;
-import app.core.CompatDelegate;
 
 /**
  * Settings screen. Loads one of two preference layouts depending on premium status and
@@ -241,9 +241,8 @@ public final class SettingActivity extends ConsentActivity<PromoRepository, Obje
     setContentView(R.layout.activity_setting);
 
     HeaderToolbar toolbar = (HeaderToolbar)findViewById(R.id.toolbar_holo);
-    CompatDelegate delegate = getCompatDelegate();
-    delegate.setOnMenuItemListener(toolbar);
-    getCompatDelegate().getDrawerToggleDelegate().enableHomeAsUp();
+    setActionBar(toolbar);
+    getActionBar().setDisplayHomeAsUpEnabled(true);
 
     // Non-premium eligible users get ads_preferences and everyone else gets preferences. Entries
     // that are dereferenced below without a null check must exist in both files.
@@ -295,6 +294,11 @@ public final class SettingActivity extends ConsentActivity<PromoRepository, Obje
 
     importDbPref = findPreference("import_db");
     importDbPref.setOnPreferenceClickListener(new ImportDbClickListener(this));
+
+    // the daily reminder is set again when it is switched or its time changes
+    ReminderPreferenceListener reminderListener = new ReminderPreferenceListener(this);
+    findPreference("reminder").setOnPreferenceChangeListener(reminderListener);
+    findPreference("reminder_time").setOnPreferenceChangeListener(reminderListener);
 
     euConsentPref = findPreference("eu_consent_setting");
     // The consent entry is clickable only for non-premium, eligible users whose

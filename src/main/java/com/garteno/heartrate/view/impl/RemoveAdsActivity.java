@@ -1,5 +1,6 @@
-package com.garteno.heartrate.ui.shop;
+package com.garteno.heartrate.view.impl;
 
+import android.app.ActionBar;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -9,40 +10,41 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.ActionBar;
-
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.Purchase.PurchaseState;
+import com.android.billingclient.api.SkuDetails;
 import com.garteno.heartrate.App;
+import com.garteno.heartrate.R;
 import com.garteno.heartrate.billing.BillingClientLifecycle;
-import com.garteno.pulseoximeter.R;
-import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o.PurchaseListUtil;
-import o.Inject;
-import o.AppSecrets;
-import o.BillingSecurity;
-import o.ProductImageDrawable;
-import o.SkuDetailsWrapper;
-import o.ShopModule;
-import o.AppComponent;
-import o.BillingFlowParams;
-import o.ComponentHolder;
-import o.Injectable;
-import o.ActivityRemoveAdsBinding;
-import o.BaseActivity;
-import o.Observer;
+import javax.inject.Inject;
+
+import app.core.ActivityRemoveAdsBinding;
+import app.core.AppComponent;
+import app.core.AppSecrets;
+import app.core.BillingSecurity;
+import app.core.ComponentLifecycle;
+import app.core.IconDrawable;
+import app.core.IconFont;
+import app.core.LiveDataObserver;
+import app.core.PresenterFactory;
+import app.core.PurchaseStatus;
+import app.core.RemoveAdsInjector;
+import app.core.RemoveAdsModule;
+import app.core.RemoveAdsPresenter;
 
 /**
  * Shop screen for three in-app products. Prices, purchase flags and button states all follow the
  * billing LiveData.
  */
-public final class RemoveAdsActivity extends BaseActivity {
+public final class RemoveAdsActivity extends BaseActivity<RemoveAdsPresenter, Object> {
     public boolean productsLoaded = false; //is set true if product data are loaded from play store
     public final boolean purchaseEnabled = false;
     public FrameLayout progressSpinner = null;
@@ -53,6 +55,19 @@ public final class RemoveAdsActivity extends BaseActivity {
 
     @Inject
     AppComponent appComponent;
+
+    @Inject
+    public PresenterFactory<RemoveAdsPresenter> mPresenterFactory;
+
+    // The purchase flags, in the store the gates read
+    public PurchaseStatus purchaseStatus;
+
+    // The activity's lifecycle, which the billing client follows
+    private final ComponentLifecycle lifecycle = new ComponentLifecycle();
+
+    public final ComponentLifecycle getLifecycle() {
+        return lifecycle;
+    }
 
     @Override
     public void onBackPressed() {
@@ -66,6 +81,7 @@ public final class RemoveAdsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        purchaseStatus = new PurchaseStatus(mUtils.components.purchaseStore.purchasePrefs);
         binding = ActivityRemoveAdsBinding.inflate(getLayoutInflater());
         View view = binding.getRoot();
         setContentView(view);
@@ -80,9 +96,10 @@ public final class RemoveAdsActivity extends BaseActivity {
         billingLifecycle = appComponent.getBillingClientLifecycle();
         // Ties the billing client to this activity's lifecycle.
         getLifecycle().addObserver(billingLifecycle);
+        getLifecycle().handleLifecycleEvent(ComponentLifecycle.Event.ON_CREATE);
 
         // Add billing observers for different use cases
-        billingLifecycle.purchases.observe(this, new Observer<List<com.android.billingclient.api.Purchase>>() {
+        billingLifecycle.purchases.observe(this, new LiveDataObserver<List<com.android.billingclient.api.Purchase>>() {
             @Override
             public void onChanged(List<com.android.billingclient.api.Purchase> purchases) {
                     if (purchases != null) {
@@ -92,13 +109,13 @@ public final class RemoveAdsActivity extends BaseActivity {
             }
         );
 
-        billingLifecycle.skuDetails.observe(this, new Observer<Map<String, SkuDetailsWrapper>>() {
+        billingLifecycle.skuDetails.observe(this, new LiveDataObserver<Map<String, SkuDetails>>() {
             @Override
-            public void onChanged(Map<String, SkuDetailsWrapper> skuDetailsMap) {
+            public void onChanged(Map<String, SkuDetails> skuDetailsMap) {
                 // A null or empty map leaves the spinner visible and productsLoaded false, so
                 // purchase clicks stay ignored.
                 if (skuDetailsMap != null && skuDetailsMap.size()>0) {
-                    List<SkuDetailsWrapper> detailsList = new ArrayList(skuDetailsMap.values());
+                    List<SkuDetails> detailsList = new ArrayList(skuDetailsMap.values());
                         updatePrices(detailsList);
                         productsLoaded = true;
                         progressSpinner.setVisibility(View.GONE);
@@ -106,7 +123,7 @@ public final class RemoveAdsActivity extends BaseActivity {
             }
         });
 
-        billingLifecycle.acknowledgedSku.observe(this, new Observer<String>() {
+        billingLifecycle.acknowledgedTokens.observe(this, new LiveDataObserver<String>() {
             @Override
             public void onChanged(String acknowlegdedProduct) {
                 // An acknowledged product id sets its flag. An unknown id only refreshes the
@@ -127,11 +144,11 @@ public final class RemoveAdsActivity extends BaseActivity {
             }
         });
 
-        Drawable buttonDrawable = new ProductImageDrawable(this, GoogleMaterial.Icon.gmd_local_offer).setColor(Color.LTGRAY);
+        Drawable buttonDrawable = new IconDrawable(this, IconFont.Glyph.faw_tag).tinted(Color.LTGRAY);
         ((ImageView) findViewById(R.id.purchase_all_iv)).setImageDrawable(buttonDrawable);
-        buttonDrawable = new ProductImageDrawable(this, GoogleMaterial.Icon.gmd_local_offer).setColor(Color.LTGRAY);
+        buttonDrawable = new IconDrawable(this, IconFont.Glyph.faw_tag).tinted(Color.LTGRAY);
         ((ImageView) findViewById(R.id.purchase_premium_iv)).setImageDrawable(buttonDrawable);
-        buttonDrawable = new ProductImageDrawable(this, GoogleMaterial.Icon.gmd_local_offer).setColor(Color.LTGRAY);
+        buttonDrawable = new IconDrawable(this, IconFont.Glyph.faw_tag).tinted(Color.LTGRAY);
         ((ImageView) findViewById(R.id.purchase_history_iv)).setImageDrawable(buttonDrawable);
 
         binding.purchaseAll.setOnClickListener(new View.OnClickListener() {
@@ -173,6 +190,7 @@ public final class RemoveAdsActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        getLifecycle().handleLifecycleEvent(ComponentLifecycle.Event.ON_DESTROY);
         super.onDestroy();
         // Drops the binding so the destroyed view hierarchy is not kept.
         binding = null;
@@ -231,28 +249,29 @@ public final class RemoveAdsActivity extends BaseActivity {
         }
     }
 
-    @Override
     public AppComponent getActivityComponent() {
         return appComponent;
     }
 
     @Override
-    public void inject(Injectable injectable) {
-        ComponentHolder.builder()
-                .injectable(injectable)
-                .module(new ShopModule())
-                .build().inject(this);
-
+    protected final void injectComponent(AppComponent component) {
+        appComponent = component;
+        new RemoveAdsInjector(new RemoveAdsModule(), component, (byte) 0).inject(this);
     }
 
-    public final void updatePrices(List<SkuDetailsWrapper> sd) {
+    @Override
+    protected final PresenterFactory<RemoveAdsPresenter> providePresenterFactory() {
+        return mPresenterFactory;
+    }
+
+    public final void updatePrices(List<SkuDetails> sd) {
 
         // Each entry updates only the price label for its own SKU. Entries with other SKUs or no
         // price leave the labels unchanged.
         if (sd != null && sd.size()>0) {
 
             for( int i=0; i<sd.size(); i++) {
-                SkuDetailsWrapper.Price p= sd.get(i).getPrice();
+                SkuDetails.Price p= sd.get(i).getPrice();
                 if (sd.get(i).getSku().equals("com.garteno.pulseoximeter.platinum") ) {
                     TextView cl= (TextView) findViewById(R.id.purchase_all_feature_price);
                     if (p !=null) cl.setText(p.getFormattedPrice());
@@ -330,8 +349,8 @@ public final class RemoveAdsActivity extends BaseActivity {
 
     public final void launchPurchase(String key) {
 
-        SkuDetailsWrapper skuDetails = null;
-        Map<String, SkuDetailsWrapper> detailsMap;
+        SkuDetails skuDetails = null;
+        Map<String, SkuDetails> detailsMap;
 
         if (billingLifecycle.skuDetails.getValue() != null) {
                 detailsMap = billingLifecycle.skuDetails.getValue();
@@ -342,7 +361,7 @@ public final class RemoveAdsActivity extends BaseActivity {
         // starts.
         if (skuDetails == null) return;
 
-        List<BillingFlowParams.SkuDetailsParams> list= PurchaseListUtil.create(BillingFlowParams.SkuDetailsParams.newBuilder().setSkuDetails(skuDetails).build()) ;
+        List<BillingFlowParams.SkuDetailsParams> list= Collections.singletonList(BillingFlowParams.SkuDetailsParams.newBuilder().setSkuDetails(skuDetails).build()) ;
         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setSkuDetailsList(list).build();
         billingLifecycle.launchBillingFlow(this, billingFlowParams);
     }
@@ -352,11 +371,11 @@ public final class RemoveAdsActivity extends BaseActivity {
     public final void setupToolbar(
     ) {
         binding.toolbar.setTitle(R.string.shop);
-        setSupportActionBar(binding.toolbar);
+        setupToolbar(binding.toolbar);
         // If the action bar is missing, the exception is printed and the toolbar stays without up
         // navigation.
         try {
-            getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
+            getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
         } catch (Exception e)
         {
             e.printStackTrace();

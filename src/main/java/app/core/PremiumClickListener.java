@@ -1,0 +1,23 @@
+package app.core;
+
+import android.view.View;
+
+import com.garteno.heartrate.view.impl.RemoveAdsSamActivity;
+import com.samsung.android.sdk.iap.lib.helper.IapHelper;
+
+/** Starts the Samsung payment for the premium product; the screen's purchase listener gets the end. */
+public final class PremiumClickListener implements View.OnClickListener {
+    private final RemoveAdsSamActivity activity;
+
+    public PremiumClickListener(RemoveAdsSamActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        IapHelper helper = IapHelper.getInstance(activity.getApplicationContext());
+        helper.setOperationMode(RemoveAdsSamActivity.getOperationMode());
+        helper.startPayment("com.garteno.pulseoximeter.premium", RemoveAdsSamActivity.getPassThroughToken(activity),
+                activity.purchaseListener);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Samsung IAP's OnGetOwnedListListener: gets the owned items.
+package com.samsung.android.sdk.iap.lib.listener;
+
+import com.samsung.android.sdk.iap.lib.vo.ErrorVo;
+import com.samsung.android.sdk.iap.lib.vo.OwnedProductVo;
+
+import java.util.ArrayList;
+
+public interface OnGetOwnedListListener {
+    void onGetOwnedProducts(ErrorVo error, ArrayList<OwnedProductVo> ownedProducts);
+}
