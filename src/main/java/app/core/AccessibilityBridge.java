@@ -34,7 +34,7 @@ class AccessibilityBridge extends View.AccessibilityDelegate {
     public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
         // The node info is wrapped before the helper sees it, so the helper works on the compat
         // type.
-        helper.onInitializeAccessibilityNodeInfo(host, AccessibilityCompat.wrap(info));
+        helper.onInitializeAccessibilityNodeInfo(host, NodeInfo.wrap(info));
     }
 
     @Override

@@ -125,7 +125,7 @@ public class AccessibilityHelper {
 
         public View.AccessibilityDelegate createDelegate(AccessibilityHelper compat) {
 
-            return new CompatDelegateImpl(this, compat);
+            return new AccessibilityBridge(this, compat);
         }
 
         public NodeProvider getNodeProvider(View.AccessibilityDelegate delegate, View host) {

@@ -5,5 +5,5 @@ package app.core;
  */
 @Deprecated
 public interface AdWrapper extends RouteProvider {
-    AdRequestBuilder getRequest();
+    ComponentLifecycle getRequest();
 }

@@ -3,7 +3,7 @@ package app.core;
 /**
  * A Measurable with integer limits, read through getMin and getMax.
  */
-public interface Bounded extends Measurable<Object> {
+public interface Bounded extends Measurable<Model> {
     int getMax();
     int getMin();
 }

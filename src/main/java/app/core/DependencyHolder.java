@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.RemoteException;
 
+import dagger.internal.Factory;
+
 /**
  * Every read and write of listener and provider goes through lock.
  */
@@ -86,7 +88,7 @@ public final class DependencyHolder
      * Supplies the module's Application as a Context. It throws rather than return null when no
      * application is set.
      */
-    public static final class ApplicationContextProvider implements ValueFactory
+    public static final class ApplicationContextProvider implements Factory
     {
         private AppContext module;
         

@@ -3,7 +3,7 @@ package app.core;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.support.design.widget.CoordinatorLayout;
+import android.view.ViewGroup;
 import android.view.View;
 import android.view.ViewParent;
 
@@ -16,7 +16,7 @@ public final class DescendantRectUtils {
     private static final ThreadLocal<Matrix> matrixCache = new ThreadLocal<>();
     private static final ThreadLocal<RectF> rectFCache = new ThreadLocal<>();
 
-    public static void getDescendantRect(CoordinatorLayout parent, View descendant, Rect out) {
+    public static void getDescendantRect(ViewGroup parent, View descendant, Rect out) {
         // Starts from the descendant's own bounds in local coordinates, then maps them into
         // parent's coordinates.
         out.set(0, 0, descendant.getWidth(), descendant.getHeight());

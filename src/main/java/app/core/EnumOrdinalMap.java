@@ -36,14 +36,14 @@ final class EnumOrdinalMap {
             alignmentOrdinals[1] = 3;
         } catch (NoSuchFieldError ignore) {
         }
-        formOrdinals = new int[Legend.Form.values().length];
+        formOrdinals = new int[Legend.LegendForm.values().length];
         try {
-            int i = Legend.Form.SQUARE;
+            int i = Legend.LegendForm.SQUARE;
             formOrdinals[0] = 1;
         } catch (NoSuchFieldError ignore) {
         }
         try {
-            int i = Legend.Form.LINE;
+            int i = Legend.LegendForm.LINE;
             formOrdinals[2] = 2;
         } catch (NoSuchFieldError ignore) {
         }

@@ -1,9 +1,11 @@
 package app.core;
 
-final class FutureCancelTask implements Runnable {
-    private LoadQueue future;
+import java.util.concurrent.Future;
 
-    FutureCancelTask(LoadQueue future) {
+final class FutureCancelTask implements Runnable {
+    private Future future;
+
+    FutureCancelTask(Future future) {
         this.future = future;
     }
 

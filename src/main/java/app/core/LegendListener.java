@@ -1,7 +1,8 @@
 package app.core;
 
 /**
- * Adds a label callback to the Presenter2 contract for LegendModel.
+ * The history tab's presenter: the Presenter contract plus the filter change (tag, time range or
+ * search text).
  */
 public interface LegendListener extends Presenter<HistoryView> {
   

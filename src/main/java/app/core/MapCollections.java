@@ -5,6 +5,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.NoSuchElementException;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -23,7 +24,7 @@ public abstract class MapCollections<K, V> {
 	 * Drops every key the collection lacks, through the key-set iterator, and returns true only
 	 * when the map's size changed.
 	 */
-	public static boolean retainAllHelper(Transition2 map, Collection collection) {
+	public static boolean retainAllHelper(Map map, Collection collection) {
 		int originalSize = map.size();
 		Iterator iterator = map.keySet().iterator();
 		while (iterator.hasNext()) {
@@ -146,7 +147,7 @@ public abstract class MapCollections<K, V> {
 					return false;
 				}
 				Map.Entry entry = (Map.Entry) object;
-				if (ContainerUtils.equal(entry.getKey(), MapCollections.this.colGetEntry(this.index, 0)) && ContainerUtils.equal(entry.getValue(), MapCollections.this.colGetEntry(this.index, 1)))
+				if (Objects.equals(entry.getKey(), MapCollections.this.colGetEntry(this.index, 0)) && Objects.equals(entry.getValue(), MapCollections.this.colGetEntry(this.index, 1)))
 					return true;
 				return false;
 			}
@@ -205,7 +206,7 @@ public abstract class MapCollections<K, V> {
 			if (index < 0) {
 				return false;
 			}
-			return ContainerUtils.equal(colGetEntry(index, 1), entry.getValue());
+			return Objects.equals(colGetEntry(index, 1), entry.getValue());
 		}
 
 		public final boolean containsAll(Collection<?> collection) {
@@ -492,7 +493,7 @@ public abstract class MapCollections<K, V> {
 
 	protected abstract int colGetSize();
 
-	protected abstract Transition2 colGetMap();
+	protected abstract Map colGetMap();
 
 	// kind 0 selects the key at the index, kind 1 the value
 	protected abstract Object colGetEntry(int index, int kind);

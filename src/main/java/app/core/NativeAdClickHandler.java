@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Sends the stored JSON as the native-ad click message once the view is ready.
  */
-final class NativeAdClickHandler extends EngineTask {
+final class NativeAdClickHandler extends AdListenerBase {
     private JSONObject nativeAdStyle;
 
     NativeAdClickHandler(JSONObject nativeAdStyle) {

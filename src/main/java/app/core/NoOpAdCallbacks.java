@@ -5,8 +5,8 @@ package app.core;
  */
 public final class NoOpAdCallbacks extends AdCallbacks {
     @Override public final void onAdClosed() {}
-    @Override public final WrappedObject getAdObject(String key) { return null; }
-    @Override public final void onAdFailed(WrappedObject data, int error) {}
-    @Override public final void onAdDisplayed(WrappedObject data) {}
-    @Override public final void setAdObject(String key, WrappedObject data) {}
+    @Override public final ObjectWrapper getAdObject(String key) { return null; }
+    @Override public final void onAdFailed(ObjectWrapper data, int error) {}
+    @Override public final void onAdDisplayed(ObjectWrapper data) {}
+    @Override public final void setAdObject(String key, ObjectWrapper data) {}
 }

@@ -1,16 +1,16 @@
 package app.core;
 
-public final class PointD extends ObjectPool.Poolable {
+public final class PointD extends Pool.Poolable {
 
     public double x = 0.0;
 
     public double y = 0.0;
 
-    private static ObjectPool<PointD> POOL;
+    private static Pool<PointD> POOL;
 
     static {
-        POOL = ObjectPool.create(64, new PointD());
-        POOL.replenishPercentage = 0.5f;
+        POOL = Pool.create(64, new PointD());
+        POOL.loadFactor = 0.5f;
     }
 
     /**
@@ -29,7 +29,7 @@ public final class PointD extends ObjectPool.Poolable {
     }
 
     @Override
-    protected ObjectPool.Poolable newInstance() {
+    protected Pool.Poolable newInstance() {
         return new PointD();
     }
 

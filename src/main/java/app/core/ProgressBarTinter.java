@@ -41,7 +41,7 @@ class ProgressBarTinter
 		Context context = progressBar.getContext();
 		int[] attrs = TINT_ATTRS;
 		TypedArray arr = context.obtainStyledAttributes(set, attrs, defStyleAttr, 0);
-		TintTypedArray tintArray = new TintTypedArray(context, arr);
+		StyledAttributes tintArray = new StyledAttributes(context, arr);
 		
 		Drawable d = tintArray.getCachedDrawable(0);
 		if(d != null)

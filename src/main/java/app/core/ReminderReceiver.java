@@ -83,6 +83,7 @@ public class ReminderReceiver extends BroadcastReceiver {
     Intent deleteIntent = new Intent("com.garteno.heartrate.synchronizednotifications.DISMISS");
     // Id 4 matches the id passed to show, so each new reminder replaces the one before it.
     deleteIntent.putExtra("notification-id", 4);
+    deleteIntent.setPackage(appContext.getPackageName());
     builder.setDeleteIntent(PendingIntent
         .getService(appContext, 0, deleteIntent,
             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
@@ -105,6 +106,7 @@ public class ReminderReceiver extends BroadcastReceiver {
                   .setAutoCancel(true);
       Intent deleteIntentguava = new Intent("com.garteno.heartrate.synchronizednotifications.DISMISS");
       deleteIntentguava.putExtra("notification-id", 4);
+      deleteIntentguava.setPackage(appContext.getPackageName());
       builderguava.setDeleteIntent(PendingIntent
           .getService(appContext, 0, deleteIntentguava,
               PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));

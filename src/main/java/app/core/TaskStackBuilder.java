@@ -31,11 +31,11 @@ public final class TaskStackBuilder implements Iterable<Intent> {
         Intent getParentIntent();
     }
 
-    private TaskStackBuilder(SourceContext context) {
+    private TaskStackBuilder(Context context) {
         mSourceContext = context;
     }
 
-    public static TaskStackBuilder create(SourceContext context) {
+    public static TaskStackBuilder create(Context context) {
         return new TaskStackBuilder(context);
     }
 

@@ -21,7 +21,7 @@ final class ThemeColors {
 	
 	public static int getThemeColor(Context context, int attr) {
 		scratchState[0] = attr;
-		ThemedAttributes attributes = new ThemedAttributes(context, context.obtainStyledAttributes((AttributeSet) null, scratchState));
+		StyledAttributes attributes = new StyledAttributes(context, context.obtainStyledAttributes((AttributeSet) null, scratchState));
 		
 		int color;
 		try {
@@ -37,7 +37,7 @@ final class ThemeColors {
 	
 	public static ColorStateList getColorStateList(Context context, int attr) {
 		scratchState[0] = attr;
-		ThemedAttributes attributes = new ThemedAttributes(context, context.obtainStyledAttributes((AttributeSet) null, scratchState));
+		StyledAttributes attributes = new StyledAttributes(context, context.obtainStyledAttributes((AttributeSet) null, scratchState));
 		
 		ColorStateList result;
 		try {

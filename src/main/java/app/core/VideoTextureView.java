@@ -24,7 +24,7 @@ public abstract class VideoTextureView extends TextureView implements FocusCallb
     public abstract int getBufferedPosition();
 
     @Override
-    public abstract void onAudioFocusChanged();
+    public abstract void onChange();
 
     public abstract int getDuration();
 

@@ -27,7 +27,7 @@ public final class ViewDetacher {
         sOffset = 1;
     }
 
-    public ViewDetacher(AdView adView) {
+    public ViewDetacher(AdView adView) throws LoadException {
         // The layout params are read before removal, while the view still holds them.
         this.layoutParams = adView.getLayoutParams();
         ViewParent parent = adView.getParent();

@@ -1,20 +1,20 @@
 package com.garteno.heartrate.injection;
 
-import o.Lc;
-import o.u2d1;
+import app.core.PromoModel;
+import javax.inject.Inject;
 
 public final class HistoryChartViewModule {
 
     /**
      * Public and non-final, so it can be replaced after construction.
      */
-    @Lc
-    public u2d1.IF mDataManager;
+    @Inject
+    public PromoModel.DataManager mDataManager;
 
     /**
      * A null manager is stored without any check.
      */
-    public HistoryChartViewModule(u2d1.IF dataManager) {
+    public HistoryChartViewModule(PromoModel.DataManager dataManager) {
         mDataManager = dataManager;
     }
 

@@ -42,50 +42,39 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o.AppComponent;
-import o.ChartGestureListener;
-import o.ChartUpdateRunnable;
-import o.ChartUtils;
-import o.ComponentHolder;
-import o.DataContracts;
-import o.DateUtils2;
-import o.DialogCancelListener;
-import o.DialogNeutralListener;
-import o.DialogOkListener;
-import o.DialogOkListener2;
-import o.HeartRateRecord;
-import o.HideLoadingRunnable;
-import o.HistoryChartComponent;
-import o.HistoryChartPresenter;
-import o.HistoryChartView;
-import o.HistoryMarkerView;
-import o.KP;
-import o.Lc;
-import o.LoadingRunnable;
-import o.PresenterFactory;
-import o.RangeRadioGroup;
-import o.RecordComparator;
-import o.RecordComparator2;
-import o.RecordComparator3;
-import o.RecordComparator4;
-import o.RecordComparator5;
-import o.ValueFormatter2;
-import o.ValueSelectedListener;
-import o.WeekComparator;
-import o.u2cf;
-import o.u30c8;
-import o.u3f5;
-import o.u4df;
-import o.u506;
-import o.u5e4;
-import o.u67e;
-import o.u688;
-import o.u691;
-import o.u6c9;
-import o.u6d2;
-import o.u718;
-import o.u931;
-import o.u9b7;
+import app.core.AppComponent;
+import app.core.AppToolbar;
+import app.core.CandleData;
+import app.core.CandleDataSet;
+import app.core.CandleEntry;
+import app.core.ChartGestureListener;
+import app.core.ChartUpdateRunnable;
+import app.core.ChartUtils;
+import app.core.ColorUtils;
+import app.core.CombinedChart;
+import app.core.CombinedData;
+import app.core.DaggerRegistry;
+import app.core.DateUtils2;
+import app.core.Description;
+import app.core.DialogOkListener2;
+import app.core.DismissClickListener;
+import app.core.HeartRateRecord;
+import app.core.HideLoadingRunnable;
+import app.core.HistoryChartComponent;
+import app.core.HistoryChartPresenter;
+import app.core.HistoryChartView;
+import app.core.HistoryMarkerView;
+import app.core.IconDrawable;
+import app.core.LimitLine;
+import app.core.LineData;
+import app.core.LineDataSet;
+import app.core.LoadingRunnable;
+import app.core.Model;
+import app.core.PresenterFactory;
+import app.core.RecordComparator;
+import app.core.XAxisLabelStyle;
+import app.core.YAxis;
+import javax.inject.Inject;
 
 /**
  * Shows the heart rate history as a chart for a selectable hour, day, week, month or year.
@@ -95,33 +84,24 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
 
     public static final String TAG = HistoryChartActivity.class.getSimpleName();
 
-    public u3f5 chart;
+    public CombinedChart chart;
 
-    @Lc
+    @Inject
     public PresenterFactory<HistoryChartPresenter> mPresenterFactory;
 
-    @Lc
-    public DataContracts.DataManager mDataManager;
-
-    @Lc
-    public DataContracts.PrefManager mPrefManager;
-
-    @Lc
-    public ChartUtils mUtils;
-
-    private u688 toolbar;
+    private AppToolbar toolbar;
 
     private FrameLayout container = null;
 
     private TextView rangeLabel;
-    private RangeRadioGroup rangeGroup;
+    private RadioGroup rangeGroup;
     /**
      * Holds the checked radio id, R.id.range_hour to range_year. Every branch compares against
      * these ids.
      */
     private int rangeMode;
 
-    private u691 chartData = null;
+    private CandleData chartData = null;
 
     private int maxHours = 720;
 
@@ -168,7 +148,7 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
         instance.requestData();
     }
 
-    public static u691 getChartData(HistoryChartActivity activity) {
+    public static CandleData getChartData(HistoryChartActivity activity) {
         return activity.chartData;
     }
 
@@ -188,7 +168,7 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
         return activity.container;
     }
 
-    public static void applyChartData(HistoryChartActivity activity, u6c9 data) {
+    public static void applyChartData(HistoryChartActivity activity, CombinedData data) {
         activity.chart.setData(data);
     }
 
@@ -197,21 +177,21 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
      * the cast.
      */
     @Override
-    protected final void inject(ComponentHolder holder) {
+    protected final void injectComponent(AppComponent holder) {
         HistoryChartComponent.Builder builder = new HistoryChartComponent.Builder();
         if (holder == null) {
             throw new NullPointerException();
         }
         builder.appComponent = (AppComponent) holder;
-        builder.historyChartViewModule = new HistoryChartViewModule(holder.getContext());
-        u2cf.if_.ˋ(builder.historyChartViewModule, HistoryChartViewModule.class);
-        u2cf.if_.ˋ(builder.appComponent, AppComponent.class);
+        builder.historyChartViewModule = new HistoryChartViewModule(holder.getDataManager());
+        DaggerRegistry.Checks.checkSet(builder.historyChartViewModule, HistoryChartViewModule.class);
+        DaggerRegistry.Checks.checkSet(builder.appComponent, AppComponent.class);
         new HistoryChartComponent(builder.historyChartViewModule, builder.appComponent)
                 .inject(this);
     }
 
     @Override
-    protected final PresenterFactory<HistoryChartPresenter> getPresenterFactory() {
+    protected final PresenterFactory<HistoryChartPresenter> providePresenterFactory() {
         return mPresenterFactory;
     }
 
@@ -226,89 +206,72 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
         setContentView(R.layout.activity_chart);
         setTitle(R.string.title_activity_history);
 
-        toolbar = (u688) findViewById(R.id.toolbar);
-        chart = (u3f5) findViewById(R.id.main_history_chart);
+        toolbar = (AppToolbar) findViewById(R.id.toolbar);
+        chart = (CombinedChart) findViewById(R.id.main_history_chart);
 
         container = (FrameLayout) findViewById(R.id.container);
         rangeLabel = (TextView) findViewById(R.id.date_range);
-        rangeGroup = (RangeRadioGroup) findViewById(R.id.toggle_group);
+        rangeGroup = (RadioGroup) findViewById(R.id.toggle_group);
         // The listener is attached before check(), so the initial check reaches onCheckedChanged.
         // That call computes rangeStart and the label, so rangeLabel must already be found.
         rangeGroup.setOnCheckedChangeListener(this);
         rangeGroup.check(R.id.range_day);
         rangeMode = R.id.range_day;
 
-        ˏ(toolbar);
+        setupToolbar(toolbar);
 
         try {
             toolbar.setTitle(R.string.title_activity_history);
-            ʽ().ˏ();
+            getActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
         chart.setExtraBottomOffset(5f);
 
-        chart.ॱˎ().ˎ = true;
-        chart.ʿ().ˎ = false;
-
         // disable some stock chart features
         chart.setPinchZoom(false);
         chart.setScaleXEnabled(false);
         chart.setScaleYEnabled(false);
         chart.setDrawGridBackground(false);
-        chart.setDrawBarShadow(false);
-        chart.setHighlightFullBarEnabled(false);
-
-        // order in which the data layers are drawn
-        chart.setDrawOrder$6a1932d1(new int[]{
-                u3f5.If.ˏ,
-                u3f5.If.ˊ,
-                u3f5.If.ˎ,
-                u3f5.If.ॱ,
-                u3f5.If.ˋ
-        });
 
         typeface = Typeface.DEFAULT;
 
-        chart.setDescription("");
+        chart.setDescription(new Description());
         chart.setNoDataText("");
         chart.setTouchEnabled(true);
         chart.setDragEnabled(true);
         chart.setScaleEnabled(false);
         chart.setPinchZoom(false);
 
-        chart.ˋˊ().ʻॱ = -1;
-        chart.ˋˊ().ॱˋ = true;
+        chart.getLegend().textColor = -1;
+        chart.getLegend().enabled = true;
 
-        u5e4 leftAxis = chart.ॱˎ();
-        leftAxis.ʼ.clear();
-        leftAxis.ॱᐝ = typeface;
-        leftAxis.ˎ(8f);
-        leftAxis.ʻॱ = -1;
-        leftAxis.ॱ(40f);
-        leftAxis.ˊ(160f);
-        int leftLabelPosition = u5e4.u2ca.ॱ;
-        leftAxis.ʽॱ = 1;
-        leftAxis.ॱˋ = true;
+        YAxis leftAxis = chart.axisLeft;
+        leftAxis.limitLines.clear();
+        leftAxis.typeface = typeface;
+        leftAxis.setTextSize(8f);
+        leftAxis.textColor = -1;
+        leftAxis.setAxisMinimum(40f);
+        leftAxis.setAxisMaximum(160f);
+        leftAxis.enabled = true;
 
-        u5e4 rightAxis = chart.ॱᐝ();
-        rightAxis.ʼ.clear();
-        rightAxis.ॱᐝ = typeface;
-        rightAxis.ˎ(8f);
-        rightAxis.ʻॱ = -1;
-        rightAxis.ॱ(40f);
-        rightAxis.ˊ(160f);
-        rightAxis.ॱˋ = false;
+        YAxis rightAxis = chart.axisRight;
+        rightAxis.limitLines.clear();
+        rightAxis.typeface = typeface;
+        rightAxis.setTextSize(8f);
+        rightAxis.textColor = -1;
+        rightAxis.setAxisMinimum(40f);
+        rightAxis.setAxisMaximum(160f);
+        rightAxis.enabled = false;
 
-        u4df xAxis = chart.ʿ();
-        xAxis.ॱᐝ = typeface;
-        int xLabelPosition = u4df.iF.ˏ;
-        xAxis.ˊˊ = 2;
-        xAxis.ˎ(8f);
-        xAxis.ʻॱ = -1;
+        XAxisLabelStyle xAxis = chart.getXAxis();
+        xAxis.typeface = typeface;
+        xAxis.position = XAxisLabelStyle.LabelPosition.BOTTOM;
+        xAxis.setTextSize(8f);
+        xAxis.textColor = -1;
 
-        dateFormat = mUtils.createDateFormat();
+        dateFormat = mUtils.dateTimeFormat();
 
         // Initialize shift buttons
         GoogleMaterial font = new GoogleMaterial();
@@ -351,13 +314,13 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                         && !mUtils.preferenceHelper.storage.sharedPreferences.getBoolean("HISTORY_TAG", false)) {
                     AlertDialog.Builder manualDialog = new AlertDialog.Builder(this);
                     manualDialog.setMessage(R.string.share_msg);
-                    manualDialog.setPositiveButton(android.R.string.ok, new DialogOkListener(this));
-                    manualDialog.setNeutralButton(R.string.dont_show_again, new DialogNeutralListener(this));
+                    manualDialog.setPositiveButton(android.R.string.ok, new DismissClickListener(this));
+                    manualDialog.setNeutralButton(R.string.dont_show_again, new DismissClickListener(this));
                     manualDialog.show();
                 } else {
                     dialog.setMessage(R.string.share_trial_msg);
                     dialog.setPositiveButton(android.R.string.ok, new DialogOkListener2(this));
-                    dialog.setNegativeButton(android.R.string.cancel, new DialogCancelListener(this));
+                    dialog.setNegativeButton(android.R.string.cancel, new DismissClickListener(this));
                     dialog.show();
                 }
                 return true;
@@ -380,10 +343,7 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
         super.onDestroy();
     }
 
-    private void styleChartData(u691 data) {
-        data.ˋ(typeface);
-        data.ʽ();
-        data.ˊॱ();
+    private void styleChartData(CandleData data) {
     }
 
     @Override
@@ -393,16 +353,15 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
         getMenuInflater().inflate(R.menu.history, menu);
         MenuItem shareItem = menu.findItem(R.id.menu_export_csv);
 
-        KP icon = new KP(this).ˊ(GoogleMaterial.Icon.gmd_share);
+        IconDrawable icon = new IconDrawable(this).icon(GoogleMaterial.Icon.gmd_share);
         // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-        icon.ˎ = ColorStateList.valueOf(-1);
-        icon.ॱ();
+        icon.color(ColorStateList.valueOf(-1).getDefaultColor());
         // 20 dp in pixels, e.g. 60 px at density 3.0. The icon bounds are a square of this size.
         int iconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f,
-                icon.ˏ.getResources().getDisplayMetrics());
-        icon.ˋ = iconSize;
-        icon.ˊ = iconSize;
-        icon.setBounds(0, 0, icon.ˊ, icon.ˋ);
+                icon.context.getResources().getDisplayMetrics());
+        icon.iconHeight = iconSize;
+        icon.iconWidth = iconSize;
+        icon.setBounds(0, 0, icon.iconWidth, icon.iconHeight);
         icon.invalidateSelf();
 
         shareItem.setIcon(icon);
@@ -440,17 +399,17 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
 
     @Override
     public final void showEmpty() {
-        runOnUiThread(new LoadingRunnable(this));
-    }
-
-    @Override
-    public final void showLoading() {
         runOnUiThread(new HideLoadingRunnable(this));
     }
 
     @Override
+    public final void showLoading() {
+        runOnUiThread(new LoadingRunnable(this));
+    }
+
+    @Override
     public final void showError() {
-        onLoadError();
+        showEmpty();
     }
 
     @SuppressLint({"UseSparseArrays", "SetTextI18n"})
@@ -458,13 +417,13 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
 
         // The bar lists are index-aligned: entry i of barChartValues, barChartLabels and
         // barChartMarkerValues describes the same slot, and iter supplies that index.
-        ArrayList<u718> barChartValues = new ArrayList<>();
+        ArrayList<CandleEntry> barChartValues = new ArrayList<>();
         ArrayList<String> barChartLabels = new ArrayList<>();
         ArrayList<String> barChartMarkerValues = new ArrayList<>();
 
         // The line lists get one entry per in-range record in the same order, indexed by
         // resultCount, so the marker view can pair a point with its timestamp.
-        ArrayList<u6d2> lineChartValues = new ArrayList<>();
+        ArrayList<Model> lineChartValues = new ArrayList<>();
         ArrayList<String> lineChartLabels = new ArrayList<>();
         ArrayList<String> lineChartMarkerTimestamps = new ArrayList<>();
 
@@ -482,7 +441,7 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
 
         // The last element is taken as the newest record, so records must arrive sorted by
         // ascending timestamp.
-        long latest = records.get((records.size() - 1)).getTimestamp();
+        long latest = records.get((records.size() - 1)).timeCreated;
 
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(latest);
@@ -528,7 +487,7 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                         100L * cal.get(Calendar.HOUR_OF_DAY) +
                         minute;
 
-                HeartRateRecord minuteRecord = new HeartRateRecord(cal.getTimeInMillis(), "", "general");
+                HeartRateRecord minuteRecord = new HeartRateRecord(0, 0, cal.getTimeInMillis(), cal.getTimeInMillis(), "", "general", null);
                 ArrayList<HeartRateRecord> frame = timeFrames.get(timeLabel);
                 if (frame == null) {
                     frame = new ArrayList<>();
@@ -557,14 +516,14 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                 HeartRateRecord record = records.get(rec);
                 // The interval is half-open: a record at exactly hourFrame + 3,600,000 belongs to
                 // the next hour and is left out.
-                if (record.getTimestamp() >= hourFrame && record.getTimestamp() < 3_600_000L + hourFrame) {
+                if (record.timeCreated >= hourFrame && record.timeCreated < 3_600_000L + hourFrame) {
 
-                    rateTotal += (double) record.bpm;
+                    rateTotal += (double) record.result;
 
                     // Push collected records into the hour interval
                     inRange.add(record);
 
-                    cal.setTimeInMillis(record.getTimestamp());
+                    cal.setTimeInMillis(record.timeCreated);
 
                     int year = cal.get(Calendar.YEAR);
                     int day = cal.get(Calendar.DAY_OF_YEAR);
@@ -592,9 +551,9 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                     labeledRates.add(labeledRecord);
 
                     // Index values to points on the chart
-                    lineChartValues.add(new u6d2(record.xCoord, resultCount));
+                    lineChartValues.add(new Model(resultCount, record.oxygen));
 
-                    lineChartLabels.add("" + record.xCoord);
+                    lineChartLabels.add("" + record.oxygen);
                     lineChartMarkerTimestamps.add(DateUtils.formatDateTime(this, cal.getTimeInMillis(),
                             FORMAT_ABBREV_MONTH | FORMAT_ABBREV_TIME | FORMAT_SHOW_DATE | FORMAT_NO_YEAR | FORMAT_SHOW_TIME));
 
@@ -642,7 +601,7 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                                 long parsedLabel = Long.parseLong(labeledRecord.keySet().toArray()[0].toString());
                                 if (toCompare != null && rateLabel == parsedLabel) {
                                     rateRecords.add(toCompare);
-                                    Object[] logArgs = {l, rateLabel, toCompare.getBpmFloat()};
+                                    Object[] logArgs = {l, rateLabel, toCompare.result};
                                 }
                             }
                         }
@@ -660,7 +619,7 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                             long parsedLabel = Long.parseLong(labeledRecord.keySet().toArray()[0].toString());
                             if (toCompare != null && timeLabel == parsedLabel) {
                                 rateRecords.add(toCompare);
-                                Object[] logArgs = {l, timeLabel, toCompare.getBpmFloat()};
+                                Object[] logArgs = {l, timeLabel, toCompare.result};
                             }
                         }
                     }
@@ -669,16 +628,16 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                 // Sort records by bpm
                 if (rateRecords.size() > 0) {
                     System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
-                    Collections.sort(rateRecords, new RecordComparator5(this));
+                    Collections.sort(rateRecords, new RecordComparator(this));
                     // The first sorted record is taken as the low and the last as the high, so the
                     // comparator must order by ascending bpm. With a single record both ends are
                     // equal.
                     if (rateRecords.size() == 1) {
-                        toMarkHigh = rateRecords.get(0).getBpmFloat();
+                        toMarkHigh = rateRecords.get(0).result;
                         toMarkLow = toMarkHigh;
                     } else {
-                        toMarkLow = rateRecords.get(0).getBpmFloat();
-                        toMarkHigh = rateRecords.get(rateRecords.size() - 1).getBpmFloat();
+                        toMarkLow = rateRecords.get(0).result;
+                        toMarkHigh = rateRecords.get(rateRecords.size() - 1).result;
                     }
                 }
 
@@ -715,7 +674,7 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                 barChartMarkerValues.add(timeStrStart + " - " + timeStrEnd);
 
                 // Define the bar chart values
-                barChartValues.add(new u718(iter, toMarkLow, toMarkHigh, toMarkLow, toMarkHigh));
+                barChartValues.add(new CandleEntry(iter, toMarkLow, toMarkHigh, toMarkLow, toMarkHigh));
 
                 iter++;
             }
@@ -735,7 +694,7 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                 // day 45 of 2024 gives 202404513. It fits in an int and sorts chronologically
                 // because hour stays below 100 and day of year below 1000.
                 int timeLabel = (100000 * cal.get(Calendar.YEAR)) + (100 * cal.get(Calendar.DAY_OF_YEAR)) + cal.get(Calendar.HOUR_OF_DAY);
-                HeartRateRecord hourRecord = new HeartRateRecord(cal.getTimeInMillis(), "", "general");
+                HeartRateRecord hourRecord = new HeartRateRecord(0, 0, cal.getTimeInMillis(), cal.getTimeInMillis(), "", "general", null);
                 ArrayList<HeartRateRecord> frame = timeFrames.get(timeLabel);
                 if (frame == null) {
                     frame = new ArrayList<>();
@@ -771,14 +730,14 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
             for (int rec = 0; rec < records.size(); rec++) {
 
                 HeartRateRecord record = records.get(rec);
-                if (dayFrame <= record.getTimestamp() && record.getTimestamp() < dayEnd) {
+                if (dayFrame <= record.timeCreated && record.timeCreated < dayEnd) {
 
-                    rateTotal += (double) record.bpm;
+                    rateTotal += (double) record.result;
 
                     // Push collected records into hourly interval
                     inRange.add(record);
 
-                    cal.setTimeInMillis(record.getTimestamp());
+                    cal.setTimeInMillis(record.timeCreated);
 
                     // This must use the same formula as the slot keys above. Otherwise the
                     // record's hour finds no slot: the bars lose it while the average and the
@@ -799,9 +758,9 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                     labeledRates.add(labeledRecord);
 
                     // Index values to points on the chart
-                    lineChartValues.add(new u6d2(record.xCoord, resultCount));
+                    lineChartValues.add(new Model(resultCount, record.oxygen));
 
-                    lineChartLabels.add("" + record.xCoord);
+                    lineChartLabels.add("" + record.oxygen);
                     lineChartMarkerTimestamps.add(DateUtils.formatDateTime(this, cal.getTimeInMillis(),
                             FORMAT_ABBREV_MONTH | FORMAT_ABBREV_TIME | FORMAT_SHOW_DATE | FORMAT_NO_YEAR | FORMAT_SHOW_TIME));
 
@@ -844,7 +803,7 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                                 int parsedLabel = Integer.parseInt(labeledRecord.keySet().toArray()[0].toString());
                                 if (toCompare != null && rateLabel == parsedLabel) {
                                     rateRecords.add(toCompare);
-                                    Object[] logArgs = {l, rateLabel, toCompare.getBpmFloat()};
+                                    Object[] logArgs = {l, rateLabel, toCompare.result};
                                 }
                             }
                         }
@@ -860,7 +819,7 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                             int parsedLabel = Integer.parseInt(labeledRecord.keySet().toArray()[0].toString());
                             if (toCompare != null && timeLabel == parsedLabel) {
                                 rateRecords.add(toCompare);
-                                Object[] logArgs = {l, timeLabel, toCompare.getBpmFloat()};
+                                Object[] logArgs = {l, timeLabel, toCompare.result};
                             }
                         }
                     }
@@ -869,15 +828,15 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                 // Sort records by bpm
                 if (rateRecords.size() > 0) {
                     System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
-                    Collections.sort(rateRecords, new RecordComparator3(this));
+                    Collections.sort(rateRecords, new RecordComparator(this));
                     // The first sorted record is the low and the last is the high, so
-                    // RecordComparator3 must sort by ascending bpm.
+                    // RecordComparator must sort by ascending bpm.
                     if (rateRecords.size() == 1) {
-                        toMarkHigh = rateRecords.get(0).getBpmFloat();
+                        toMarkHigh = rateRecords.get(0).result;
                         toMarkLow = toMarkHigh;
                     } else {
-                        toMarkLow = rateRecords.get(0).getBpmFloat();
-                        toMarkHigh = rateRecords.get(rateRecords.size() - 1).getBpmFloat();
+                        toMarkLow = rateRecords.get(0).result;
+                        toMarkHigh = rateRecords.get(rateRecords.size() - 1).result;
                     }
                 }
 
@@ -910,7 +869,7 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                 barChartMarkerValues.add(timeStrStart + " - " + timeStrEnd);
 
                 // Define the bar chart values
-                barChartValues.add(new u718(iter, toMarkLow, toMarkHigh, toMarkLow, toMarkHigh));
+                barChartValues.add(new CandleEntry(iter, toMarkLow, toMarkHigh, toMarkLow, toMarkHigh));
 
                 iter++;
             }
@@ -940,7 +899,7 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                 // < 2025001).
                 int timeLabel = cal.get(Calendar.YEAR) * 1000 + day;
 
-                HeartRateRecord weekRecord = new HeartRateRecord(cal.getTimeInMillis(), "", "general");
+                HeartRateRecord weekRecord = new HeartRateRecord(0, 0, cal.getTimeInMillis(), cal.getTimeInMillis(), "", "general", null);
                 ArrayList<HeartRateRecord> frame = timeFrames.get(timeLabel);
                 if (frame == null) {
                     frame = new ArrayList<>();
@@ -979,14 +938,14 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
             for (int rec = 0; rec < records.size(); rec++) {
 
                 HeartRateRecord record = records.get(rec);
-                if (weekFrame <= record.getTimestamp() && record.getTimestamp() < weekEnd) {
+                if (weekFrame <= record.timeCreated && record.timeCreated < weekEnd) {
 
-                    rateTotal += (double) record.bpm;
+                    rateTotal += (double) record.result;
 
                     // Push collected records into daily interval
                     inRange.add(record);
 
-                    cal.setTimeInMillis(record.getTimestamp());
+                    cal.setTimeInMillis(record.timeCreated);
 
                     int timeLabel = cal.get(Calendar.YEAR) * 1000 + cal.get(Calendar.DAY_OF_YEAR);
 
@@ -1002,9 +961,9 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                     labeledRates.add(labeledRecord);
 
                     // Index values to points on the chart
-                    lineChartValues.add(new u6d2(record.xCoord, resultCount));
+                    lineChartValues.add(new Model(resultCount, record.oxygen));
 
-                    lineChartLabels.add("" + record.xCoord);
+                    lineChartLabels.add("" + record.oxygen);
                     lineChartMarkerTimestamps.add(DateUtils.formatDateTime(this, cal.getTimeInMillis(),
                             FORMAT_ABBREV_MONTH | FORMAT_ABBREV_TIME | FORMAT_SHOW_DATE | FORMAT_NO_YEAR | FORMAT_SHOW_TIME));
 
@@ -1047,7 +1006,7 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                                 int parsedLabel = Integer.parseInt(labeledRecord.keySet().toArray()[0].toString());
                                 if (toCompare != null && rateLabel == parsedLabel) {
                                     rateRecords.add(toCompare);
-                                    Object[] logArgs = {l, rateLabel, toCompare.getBpmFloat()};
+                                    Object[] logArgs = {l, rateLabel, toCompare.result};
                                 }
                             }
                         }
@@ -1063,7 +1022,7 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                             int parsedLabel = Integer.parseInt(labeledRecord.keySet().toArray()[0].toString());
                             if (toCompare != null && timeLabel == parsedLabel) {
                                 rateRecords.add(toCompare);
-                                Object[] logArgs = {l, timeLabel, toCompare.getBpmFloat()};
+                                Object[] logArgs = {l, timeLabel, toCompare.result};
                             }
                         }
                     }
@@ -1072,15 +1031,15 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                 // Sort records by bpm
                 if (rateRecords.size() > 0) {
                     System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
-                    Collections.sort(rateRecords, new RecordComparator4(this));
+                    Collections.sort(rateRecords, new RecordComparator(this));
                     // The first sorted record is the low and the last is the high, so
-                    // RecordComparator4 must sort by ascending bpm.
+                    // RecordComparator must sort by ascending bpm.
                     if (rateRecords.size() == 1) {
-                        toMarkHigh = rateRecords.get(0).getBpmFloat();
+                        toMarkHigh = rateRecords.get(0).result;
                         toMarkLow = toMarkHigh;
                     } else {
-                        toMarkLow = rateRecords.get(0).getBpmFloat();
-                        toMarkHigh = rateRecords.get(rateRecords.size() - 1).getBpmFloat();
+                        toMarkLow = rateRecords.get(0).result;
+                        toMarkHigh = rateRecords.get(rateRecords.size() - 1).result;
                     }
                 }
 
@@ -1105,7 +1064,7 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                         FORMAT_ABBREV_MONTH | FORMAT_ABBREV_WEEKDAY | FORMAT_SHOW_DATE | FORMAT_NO_YEAR | FORMAT_SHOW_WEEKDAY));
 
                 // Define the bar chart values
-                barChartValues.add(new u718(iter, toMarkLow, toMarkHigh, toMarkLow, toMarkHigh));
+                barChartValues.add(new CandleEntry(iter, toMarkLow, toMarkHigh, toMarkLow, toMarkHigh));
 
                 iter++;
             }
@@ -1132,7 +1091,7 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                 // 202404501 for day 45 of 2024 in month 1. The month is carried in the last two
                 // digits so it can be set back when the key is parsed below.
                 int timeLabel = (100000 * cal.get(Calendar.YEAR)) + (100 * cal.get(Calendar.DAY_OF_YEAR)) + cal.get(Calendar.MONTH);
-                HeartRateRecord monthRecord = new HeartRateRecord(cal.getTimeInMillis(), "", "general");
+                HeartRateRecord monthRecord = new HeartRateRecord(0, 0, cal.getTimeInMillis(), cal.getTimeInMillis(), "", "general", null);
                 ArrayList<HeartRateRecord> frame = timeFrames.get(timeLabel);
                 if (frame == null) {
                     frame = new ArrayList<>();
@@ -1171,14 +1130,14 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
             for (int rec = 0; rec < records.size(); rec++) {
 
                 HeartRateRecord record = records.get(rec);
-                if (record.getTimestamp() >= monthFrame && record.getTimestamp() < monthEnd) {
+                if (record.timeCreated >= monthFrame && record.timeCreated < monthEnd) {
 
-                    rateTotal += (double) record.bpm;
+                    rateTotal += (double) record.result;
 
                     // Push collected records into daily interval
                     inRange.add(record);
 
-                    cal.setTimeInMillis(record.getTimestamp());
+                    cal.setTimeInMillis(record.timeCreated);
 
                     // This must match the slot key formula above, including the trailing month, or
                     // the day's records get no bar.
@@ -1196,9 +1155,9 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                     labeledRates.add(labeledRecord);
 
                     // Index values to points on the chart
-                    lineChartValues.add(new u6d2(record.xCoord, resultCount));
+                    lineChartValues.add(new Model(resultCount, record.oxygen));
 
-                    lineChartLabels.add("" + record.xCoord);
+                    lineChartLabels.add("" + record.oxygen);
                     lineChartMarkerTimestamps.add(DateUtils.formatDateTime(this, cal.getTimeInMillis(),
                             FORMAT_ABBREV_MONTH | FORMAT_ABBREV_TIME | FORMAT_SHOW_DATE | FORMAT_NO_YEAR | FORMAT_SHOW_TIME));
 
@@ -1241,7 +1200,7 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                                 int parsedLabel = Integer.parseInt(labeledRecord.keySet().toArray()[0].toString());
                                 if (toCompare != null && rateLabel == parsedLabel) {
                                     rateRecords.add(toCompare);
-                                    Object[] logArgs = {l, rateLabel, toCompare.getBpmFloat()};
+                                    Object[] logArgs = {l, rateLabel, toCompare.result};
                                 }
                             }
                         }
@@ -1257,7 +1216,7 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                             int parsedLabel = Integer.parseInt(labeledRecord.keySet().toArray()[0].toString());
                             if (toCompare != null && timeLabel == parsedLabel) {
                                 rateRecords.add(toCompare);
-                                Object[] logArgs = {l, timeLabel, toCompare.getBpmFloat()};
+                                Object[] logArgs = {l, timeLabel, toCompare.result};
                             }
                         }
                     }
@@ -1266,15 +1225,15 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                 // Sort records by bpm
                 if (rateRecords.size() > 0) {
                     System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
-                    Collections.sort(rateRecords, new RecordComparator2(this));
+                    Collections.sort(rateRecords, new RecordComparator(this));
                     // The first sorted record is the low and the last is the high, so
-                    // RecordComparator2 must sort by ascending bpm.
+                    // RecordComparator must sort by ascending bpm.
                     if (rateRecords.size() == 1) {
-                        toMarkHigh = rateRecords.get(0).getBpmFloat();
+                        toMarkHigh = rateRecords.get(0).result;
                         toMarkLow = toMarkHigh;
                     } else {
-                        toMarkLow = rateRecords.get(0).getBpmFloat();
-                        toMarkHigh = rateRecords.get(rateRecords.size() - 1).getBpmFloat();
+                        toMarkLow = rateRecords.get(0).result;
+                        toMarkHigh = rateRecords.get(rateRecords.size() - 1).result;
                     }
                 }
 
@@ -1300,7 +1259,7 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                                 FORMAT_ABBREV_MONTH | FORMAT_SHOW_DATE | FORMAT_SHOW_YEAR));
 
                 // Define the bar chart values
-                barChartValues.add(new u718(iter, toMarkLow, toMarkHigh, toMarkLow, toMarkHigh));
+                barChartValues.add(new CandleEntry(iter, toMarkLow, toMarkHigh, toMarkLow, toMarkHigh));
 
                 iter++;
             }
@@ -1324,7 +1283,7 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                 // gives 202402 and sorting keeps January first.
                 int timeLabel = cal.get(Calendar.YEAR) * 100 + month;
 
-                HeartRateRecord yearRecord = new HeartRateRecord(cal.getTimeInMillis(), "", "general");
+                HeartRateRecord yearRecord = new HeartRateRecord(0, 0, cal.getTimeInMillis(), cal.getTimeInMillis(), "", "general", null);
                 ArrayList<HeartRateRecord> frame = timeFrames.get(timeLabel);
                 if (frame == null) {
                     frame = new ArrayList<>();
@@ -1362,14 +1321,14 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
             for (int rec = 0; rec < records.size(); rec++) {
 
                 HeartRateRecord record = records.get(rec);
-                if (yearFrame <= record.getTimestamp() && record.getTimestamp() < yearEnd) {
+                if (yearFrame <= record.timeCreated && record.timeCreated < yearEnd) {
 
-                    rateTotal += (double) record.bpm;
+                    rateTotal += (double) record.result;
 
                     // Push collected records into monthly interval
                     inRange.add(record);
 
-                    cal.setTimeInMillis(record.getTimestamp());
+                    cal.setTimeInMillis(record.timeCreated);
 
                     // This must match the slot key formula above, or the month's records get no
                     // bar.
@@ -1387,9 +1346,9 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                     labeledRates.add(labeledRecord);
 
                     // Index values to points on the chart
-                    lineChartValues.add(new u6d2(record.xCoord, resultCount));
+                    lineChartValues.add(new Model(resultCount, record.oxygen));
 
-                    lineChartLabels.add("" + record.xCoord);
+                    lineChartLabels.add("" + record.oxygen);
                     lineChartMarkerTimestamps.add(DateUtils.formatDateTime(this, cal.getTimeInMillis(),
                             FORMAT_ABBREV_MONTH | FORMAT_ABBREV_TIME | FORMAT_SHOW_DATE | FORMAT_NO_YEAR | FORMAT_SHOW_TIME));
 
@@ -1434,7 +1393,7 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                                 int parsedLabel = Integer.parseInt(labeledRecord.keySet().toArray()[0].toString());
                                 if (toCompare != null && rateLabel == parsedLabel) {
                                     rateRecords.add(toCompare);
-                                    Object[] logArgs = {l, rateLabel, toCompare.getBpmFloat()};
+                                    Object[] logArgs = {l, rateLabel, toCompare.result};
                                 }
                             }
                         }
@@ -1450,7 +1409,7 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                             int parsedLabel = Integer.parseInt(labeledRecord.keySet().toArray()[0].toString());
                             if (toCompare != null && timeLabel == parsedLabel) {
                                 rateRecords.add(toCompare);
-                                Object[] logArgs = {l, timeLabel, toCompare.getBpmFloat()};
+                                Object[] logArgs = {l, timeLabel, toCompare.result};
                             }
                         }
                     }
@@ -1459,15 +1418,15 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                 // Sort records by bpm
                 if (rateRecords.size() > 0) {
                     System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
-                    Collections.sort(rateRecords, new WeekComparator(this));
+                    Collections.sort(rateRecords, new RecordComparator(this));
                     // The first sorted record is the low and the last is the high, so
-                    // WeekComparator must sort by ascending bpm.
+                    // RecordComparator must sort by ascending bpm.
                     if (rateRecords.size() == 1) {
-                        toMarkHigh = rateRecords.get(0).getBpmFloat();
+                        toMarkHigh = rateRecords.get(0).result;
                         toMarkLow = toMarkHigh;
                     } else {
-                        toMarkLow = rateRecords.get(0).getBpmFloat();
-                        toMarkHigh = rateRecords.get(rateRecords.size() - 1).getBpmFloat();
+                        toMarkLow = rateRecords.get(0).result;
+                        toMarkHigh = rateRecords.get(rateRecords.size() - 1).result;
                     }
                 }
 
@@ -1489,63 +1448,52 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                 barChartMarkerValues.add(timeStrMonth);
 
                 // Define the bar chart values
-                barChartValues.add(new u718(iter, toMarkLow, toMarkHigh, toMarkLow, toMarkHigh));
+                barChartValues.add(new CandleEntry(iter, toMarkLow, toMarkHigh, toMarkLow, toMarkHigh));
 
                 iter++;
             }
 
         }
 
-        u67e barChartSet = new u67e(barChartValues, getString(R.string.history_zone_value));
-        barChartSet.ˎ(new ValueSelectedListener(this));
-        barChartSet.ˋ(u5e4.u2cb.ॱ);
-        barChartSet.ˊˋ();
-        barChartSet.ʻॱ();
-        barChartSet.ˊॱ(u30c8.ˋ("#4cbe99"));
-        barChartSet.ॱ(u30c8.ˋ("#4cbe99"));
-        barChartSet.ˋ(Paint.Style.FILL);
-        barChartSet.ˎ(Paint.Style.FILL);
-        barChartSet.ॱˎ();
-        barChartSet.ˎ(percentWidth);
-        barChartSet.ˊᐝ();
-        barChartSet.ˎˎ();
+        CandleDataSet barChartSet = new CandleDataSet(barChartValues, getString(R.string.history_zone_value));
+        barChartSet.setColor(ColorUtils.parseColor("#4cbe99"));
+        barChartSet.setShadowColor(ColorUtils.parseColor("#4cbe99"));
+        barChartSet.setBarSpace(percentWidth);
 
-        ArrayList<u67e> barChartSets = new ArrayList<>();
+        ArrayList<CandleDataSet> barChartSets = new ArrayList<>();
         barChartSets.add(barChartSet);
 
         // chartData is stored before the null check, so getChartData returns the new data even
         // when there is no chart view.
-        this.chartData = new u691(barChartLabels, barChartSets);
-        chartData.ˋॱ();
+        this.chartData = new CandleData(barChartLabels, barChartSets);
         if (this.chart == null) {
             return;
         }
-        this.chart.ʼॱ();
         if (inRange.size() > 1) {
             System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
             // RecordComparator must order by ascending bpm. Index 0 is shown as the minimum and
             // the last index as the maximum.
             Collections.sort(inRange, new RecordComparator(this));
-            String rangeMax = inRange.get((inRange.size() - 1)).bpm + " BPM";
-            String rangeMin = inRange.get(0).bpm + " BPM";
+            String rangeMax = inRange.get((inRange.size() - 1)).result + " BPM";
+            String rangeMin = inRange.get(0).result + " BPM";
             this.rangeLabel.setText(this.dateRangeText +
                     "\n" + String.format(getString(R.string.history_range),
                     rangeMin, rangeMax));
             // When even the lowest in-range bpm exceeds 160, that bpm is passed to the same axis
             // setter that got 160f in onCreate.
-            if (inRange.get(0).bpm > 160) {
-                this.chart.ॱˎ().ˊ((float) inRange.get(0).bpm);
+            if (inRange.get(0).result > 160) {
+                this.chart.axisLeft.setAxisMaximum((float) inRange.get(0).result);
             }
         } else if (inRange.size() == 1) {
             // With one record, the min and max strings are identical, so their order in the format
             // call makes no difference.
-            String rangeMin = inRange.get(0).bpm + " BPM";
-            String rangeMax = inRange.get(0).bpm + " BPM";
+            String rangeMin = inRange.get(0).result + " BPM";
+            String rangeMax = inRange.get(0).result + " BPM";
             this.rangeLabel.setText(this.dateRangeText +
                     "\n" + String.format(getString(R.string.history_range),
                     rangeMax, rangeMin));
-            if (inRange.get(0).bpm > 160) {
-                this.chart.ॱˎ().ˊ((float) inRange.get(0).bpm);
+            if (inRange.get(0).result > 160) {
+                this.chart.axisLeft.setAxisMaximum((float) inRange.get(0).result);
             }
         } else {
             // With no record in range, the label keeps dateRangeText on the first line and shows
@@ -1554,56 +1502,43 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
         }
 
         // update axes
-        u5e4 leftAxis = chart.ॱˎ();
-        leftAxis.ˏ();
+        YAxis leftAxis = chart.axisLeft;
+        leftAxis.limitLines.clear();
 
         // The inRange check keeps the NaN average of an empty range off the axis. Math.round
         // rounds half up, so an average of 72.5 is labeled 73.
         if (averageRate != 0.0 && inRange.size() > 0) {
-            u506 averageLine = new u506(Math.round(averageRate),
+            LimitLine averageLine = new LimitLine(Math.round(averageRate),
                     String.format(getString(R.string.heart_rate_avg_label), "" + (int) Math.round(averageRate)));
-            averageLine.ˏ();
-            averageLine.ॱ();
-            averageLine.ˏ(u506.u2cb.ˏ);
-            averageLine.ˎ(10f);
-            averageLine.ˊ(typeface);
-            averageLine.ˊ(u30c8.ˋ("#b2ffffff"));
-            averageLine.ˎ(u30c8.ˋ("#4cbe99"));
-            leftAxis.ॱ(averageLine);
-            leftAxis.ॱ();
+            averageLine.labelPosition = LimitLine.LabelPosition.RIGHT_TOP;
+            averageLine.setTextSize(10f);
+            averageLine.typeface = typeface;
+            averageLine.textColor = ColorUtils.parseColor("#b2ffffff");
+            averageLine.lineColor = ColorUtils.parseColor("#4cbe99");
+            leftAxis.limitLines.add(averageLine);
         }
 
         styleChartData(this.chartData);
 
-        u4df xAxis = chart.ʿ();
-        xAxis.ॱ(-0.5f);
-        xAxis.ˊ(barChartSet.ˊˊ() + 0.5f);
-        xAxis.ᐝ();
+        XAxisLabelStyle xAxis = chart.getXAxis();
+        xAxis.setAxisMinimum(-0.5f);
+        xAxis.setAxisMaximum(barChartSet.getXMax() + 0.5f);
 
         // Add line data set
-        u6c9 combinedChartData = new u6c9(barChartLabels);
-        combinedChartData.ˋ(this.chartData);
+        CombinedData combinedChartData = new CombinedData(barChartLabels);
+        combinedChartData.setData(this.chartData);
 
         String lineLabel = getString(R.string.heart_rate_plot_label);
-        u9b7 lineDataSet = new u9b7(lineChartValues, lineLabel);
-        lineDataSet.ˎ(lineLabel);
-        lineDataSet.ˊ(u30c8.ˋ("#039be5"));
-        lineDataSet.ˊᐝ();
-        lineDataSet.ʼॱ();
-        lineDataSet.ˊॱ(u30c8.ˋ("#039be5"));
-        lineDataSet.ι();
-        lineDataSet.ˎ(true);
-        lineDataSet.ॱᐝ();
-        lineDataSet.ˎ();
-        lineDataSet.ˎ(false);
-        lineDataSet.ˎˎ();
+        LineDataSet lineDataSet = new LineDataSet(lineChartValues, lineLabel);
+        lineDataSet.label = lineLabel;
+        lineDataSet.circleColors.add(ColorUtils.parseColor("#039be5"));
+        lineDataSet.setColor(ColorUtils.parseColor("#039be5"));
+        lineDataSet.drawValues = false;
 
-        lineDataSet.ˎ(new ValueFormatter2(this));
-
-        ArrayList<u9b7> dataSets = new ArrayList<>();
+        ArrayList<LineDataSet> dataSets = new ArrayList<>();
         dataSets.add(lineDataSet);
 
-        combinedChartData.ॱ(new u931(lineChartLabels, dataSets));
+        combinedChartData.setData(new LineData(dataSets));
 
         // The marker view gets the bar texts and the per-record timestamps. Their indexes match
         // the bar slots and the line points built above.
@@ -1647,7 +1582,7 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
             Uri dataUri = data.getData();
             if (dataUri != null && dataUri.toString().length() > 1) {
                 if (requestCode == 102) {
-                    mUtils.new ImportTask().execute(dataUri);
+                    new ChartUtils.ImportTask(this, presenter).execute(dataUri);
                 }
             }
         }
@@ -1807,7 +1742,7 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                 cal = Calendar.getInstance();
                 cal.setTimeInMillis(rangeStart);
                 // rangeEnd is rangeStart plus one calendar day.
-                dateRangeText = mUtils.formatDay(rangeStart);
+                dateRangeText = ChartUtils.formatDay(this, rangeStart);
                 rangeLabel.setText(dateRangeText);
                 cal.add(Calendar.DAY_OF_YEAR, 1);
                 rangeEnd = cal.getTimeInMillis();

@@ -34,7 +34,6 @@ import java.util.List;
 
 import app.core.AdDelegate;
 import app.core.AdListenerWrapper;
-import app.core.AdPrefs;
 import app.core.AdRequest;
 import app.core.AppComponent;
 import app.core.AppComponent2;
@@ -203,13 +202,13 @@ public final class HistoryFragment extends BasePresenterFragment<LegendListener,
         boolean showNativeFirst = fragment.remoteConfig.getBoolean("show_native_admob_first", "configns:firebase");
         prefManager.appSettings.prefs.edit().putBoolean("show_native_admob_first", showNativeFirst).commit();
         String adId = fragment.remoteConfig.getString("admob_id_bu", "configns:firebase");
-        AdPrefs.edit().putString("ADMOB_ID", adId).commit();
+        fragment.mPrefManager.adSettings.preferences.edit().putString("ADMOB_ID", adId).commit();
         String nativeAdId = fragment.remoteConfig.getString("admob_id_native_bu", "configns:firebase");
-        AdPrefs.edit().putString("ADMOB_ID_NATIVE", nativeAdId).commit();
+        fragment.mPrefManager.adSettings.preferences.edit().putString("ADMOB_ID_NATIVE", nativeAdId).commit();
         String smallNativeAdId = fragment.remoteConfig.getString("admob_id_native_small_bu", "configns:firebase");
-        AdPrefs.edit().putString("ADMOB_ID_NATIVE_SMALL", smallNativeAdId).commit();
+        fragment.mPrefManager.adSettings.preferences.edit().putString("ADMOB_ID_NATIVE_SMALL", smallNativeAdId).commit();
         String fullAdId = fragment.remoteConfig.getString("admob_id_full_bu", "configns:firebase");
-        AdPrefs.edit().putString("ADMOB_ID_FULL", fullAdId).commit();
+        fragment.mPrefManager.adSettings.preferences.edit().putString("ADMOB_ID_FULL", fullAdId).commit();
         if (!fragment.mPrefManager.appSettings.prefs.getBoolean("use_backup_ads_id", false)
                 && fragment.remoteConfig.getBoolean("use_backup_ads_id", "configns:firebase")) {
             EventBus.getDefault().post(new MessageEvent("SHOW_ADS", -1));

@@ -207,7 +207,7 @@ public final class MainActivity extends BaseActivity<MainPresenter, ScanCallback
 
         ResultFragment fragment = (ResultFragment) getFragmentManagerCompat().findFragmentByTag("RESULT_FRAGMENT");
         if (fragment != null) {
-            fragment.finishWithResult(false);
+            fragment.dismiss();
         }
     }
 
@@ -301,6 +301,7 @@ public final class MainActivity extends BaseActivity<MainPresenter, ScanCallback
 
         Intent intent = new Intent("com.garteno.heartrate.synchronizednotifications.DISMISS");
         intent.putExtra("notification-id", 4);
+        intent.setPackage(getPackageName());
         PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         try {
             pendingIntent.send();

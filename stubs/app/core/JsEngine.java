@@ -1,0 +1,6 @@
+// Stand-in for the ads SDK's JavaScript engine: shows what it has loaded.
+package app.core;
+
+interface JsEngine {
+    void show();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ads SDK's load listener: one event per load.
+package app.core;
+
+interface LoadListener {
+    void onEvent();
+}
