@@ -84,6 +84,8 @@ public class TabViewPager extends FrameLayout {
             FrameLayout frame = (FrameLayout) getChildAt(i);
             if (i < count) {
                 adapter.setPageAttached(getId(), frame, i, Math.abs(i - currentItem) <= offscreenPageLimit);
+                // As the library's pager does: only the current page is visible to the user.
+                adapter.getItem(i).setUserVisibleHint(i == currentItem);
             }
             frame.setVisibility(i == currentItem && i < count ? VISIBLE : GONE);
         }

@@ -60,8 +60,10 @@ public final class CurveNormalizer {
       double start = this.values[0];
 
       for(int i = 1; i < length; ++i) {
-         // Position of the time within [minTime, maxTime], inverted and scaled to 0..100.
-         double normalized = this.scale - (this.times[i] - this.minTime) / (this.maxTime - this.minTime) * this.scale;
+         // Position of the time within [minTime, maxTime], inverted and scaled to 0..100. A flat
+         // signal (one steady rate) has no range and gives a flat line instead of NaN.
+         double position = this.maxTime > this.minTime ? (this.times[i] - this.minTime) / (this.maxTime - this.minTime) : 0.0;
+         double normalized = this.scale - position * this.scale;
          if ((long)i < length) {
             series.add(normalized);
          }

@@ -9,7 +9,7 @@ import com.garteno.heartrate.data.api.GoogleFitStorage;
  * Connection callback of the Google Fit client. The first connection after sign-in marks Fit as
  * signed in ("googleFitLog", which SyncTask requires) and imports the history once: at once when
  * the body-sensor permission is already granted, otherwise after permission request 101, which
- * SettingActivity.onRequestPermissionsResult answers by queueing the same sync.
+ * the asking screen (SettingActivity or MainActivity) answers by queueing the same sync.
  */
 public final class FitConnectionCallbacks implements PlayServicesClient.ConnectionCallbacks {
     private final GoogleFitStorage storage;
@@ -20,8 +20,10 @@ public final class FitConnectionCallbacks implements PlayServicesClient.Connecti
 
     @Override
     public final void onConnected(Bundle connectionHint) {
-        // Later connections (every start of a screen while Fit is on) import nothing again.
+        // Later connections (every start of a screen while Fit is on) import nothing again; they
+        // only run what was queued while disconnected (the sync after permission request 101).
         if (storage.mPrefManager.store.preferences.getBoolean("googleFitLog", false)) {
+            storage.runPending();
             return;
         }
         GoogleFitStorage.storeFitLogPref(storage, true);

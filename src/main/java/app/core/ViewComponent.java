@@ -69,6 +69,10 @@ public final class ViewComponent extends Component<HeartRateView> implements Mea
         }
         HeartRateSourceImpl source = state.getSource();
         source.refreshHardwareSensorState();
+        // Without the sensor, or with it switched off in the settings, there is nothing to start.
+        if (!source.hrmSensorEnabled) {
+            return;
+        }
         if (ContextCompat.checkSelfPermission(fragment.host(), Manifest.permission.BODY_SENSORS) != PackageManager.PERMISSION_GRANTED) {
             return;
         }

@@ -204,6 +204,12 @@ public class GraphPulse extends View {
 
          break; // No point checking values that we won't be displaying anyway
       }
+
+      // A steady signal has no range to scale by: it is drawn as a flat line at mid-height.
+      if (maxValue == minValue) {
+         minValue -= 1;
+         maxValue += 1;
+      }
    }
 
    /**

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import app.core.Toolbar;
-import app.core.ViewUtils;
+import app.core.Utils;
 
 /**
  * Binds the about-screen views by id, and clears them again on unbind.
@@ -18,9 +18,9 @@ public final class AboutActivity_ViewBinding implements Unbinder {
         this.activity = activity;
         // Butter Knife throws when a required view is missing. The quoted field name appears in
         // that error.
-        activity.toolbar = ViewUtils.findRequiredViewAsType(view, 2131624088, "field 'toolbar'", Toolbar.class);
-        activity.mVersionCode = ViewUtils.findRequiredViewAsType(view, 2131624094, "field 'mVersionCode'", TextView.class);
-        activity.mSensorInfo = ViewUtils.findRequiredViewAsType(view, 2131624096, "field 'mSensorInfo'", TextView.class);
+        activity.toolbar = Utils.findRequiredViewAsType(view, 2131624088, "field 'toolbar'", Toolbar.class);
+        activity.mVersionCode = Utils.findRequiredViewAsType(view, 2131624094, "field 'mVersionCode'", TextView.class);
+        activity.mSensorInfo = Utils.findRequiredViewAsType(view, 2131624096, "field 'mSensorInfo'", TextView.class);
     }
 
     @Override

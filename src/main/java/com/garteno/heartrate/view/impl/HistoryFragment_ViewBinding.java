@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import app.core.BindingUtils;
+import app.core.Utils;
 
 public final class HistoryFragment_ViewBinding
   implements Unbinder
@@ -19,7 +19,7 @@ public final class HistoryFragment_ViewBinding
     this.target = fragment;
     // The quoted field names identify each lookup. Both ids must resolve to views of the stated
     // types.
-    fragment.filterResetBtn = BindingUtils.findRequiredViewAsType(view, 2131624145, "field 'filterResetBtn'", Button.class);
-    fragment.filterIcon = BindingUtils.findRequiredViewAsType(view, 2131624144, "field 'filterIcon'", ImageView.class);
+    fragment.filterResetBtn = Utils.findRequiredViewAsType(view, 2131624145, "field 'filterResetBtn'", Button.class);
+    fragment.filterIcon = Utils.findRequiredViewAsType(view, 2131624144, "field 'filterIcon'", ImageView.class);
   }
 }

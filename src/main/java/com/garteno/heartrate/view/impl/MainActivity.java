@@ -51,6 +51,7 @@ import app.core.DrawerItem;
 import org.greenrobot.eventbus.EventBus;
 import app.core.FilterEvent;
 import app.core.FontAwesomeIcons;
+import app.core.GoogleFitStorageTask;
 import app.core.HideAdsRunnable;
 import app.core.IconicDrawable;
 import javax.inject.Inject;
@@ -694,6 +695,20 @@ public final class MainActivity extends BaseActivity<MainPresenter, ScanCallback
         super.onActivityResult(requestCode, resultCode, data);
 
         GoogleFitStorage.getInstance().onActivityResult(requestCode, resultCode);
+    }
+
+    /**
+     * Google Fit's body-sensor request 101 (FitConnectionCallbacks, when the sign-in ended here)
+     * queues the sync as the settings screen does; the connection runs it.
+     */
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 101 && grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            GoogleFitStorage storage = GoogleFitStorage.getInstance();
+            storage.pendingCallbacks.add(new GoogleFitStorageTask(storage));
+            storage.runPending();
+        }
     }
 
     @Override
