@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import com.garteno.heartrate.data.dsp.HeartRateSourceImpl;
 import com.garteno.heartrate.view.impl.MeasureFragment;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The measure screen's presenter. It gives the source its view, has the device's sensor checked
  * when it starts, checks the daily limit, the sensor flags and the permission when a measurement
@@ -32,11 +34,13 @@ public final class ViewComponent extends Component<HeartRateView> implements Mea
         }
     }
 
+    /** The banner is hidden while measuring and comes back when the measurement stops. */
     @Override
     public final void start() {
         if (view != null) {
             view.setConnected(true);
         }
+        EventBus.getDefault().post(new MessageEvent("HIDE_ADS", -1));
         state.getSource().startMeasurement();
     }
 
@@ -46,6 +50,7 @@ public final class ViewComponent extends Component<HeartRateView> implements Mea
         if (view != null) {
             view.setConnected(false);
         }
+        EventBus.getDefault().post(new MessageEvent("SHOW_ADS", -1));
     }
 
     /**

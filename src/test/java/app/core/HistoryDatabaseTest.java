@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +14,12 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryDatabaseTest {
+
+    /** The singleton outlives a test; each test opens its own application's database. */
+    @Before
+    public void freshDatabase() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(HistoryDatabase.class, "instance", null);
+    }
 
     private static ArrayList<Double> wave(int n) {
         ArrayList<Double> w = new ArrayList<>();

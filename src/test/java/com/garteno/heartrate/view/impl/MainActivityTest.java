@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.garteno.heartrate.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import app.core.TabViewPager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @Before
+    public void freshProcess() {
+        AppRun.resetStandIns();
+    }
 
     private static MainActivity start() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

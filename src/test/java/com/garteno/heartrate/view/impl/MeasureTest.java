@@ -22,6 +22,7 @@ import android.os.SystemClock;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -198,9 +199,10 @@ public class MeasureTest {
         assertEquals(activity.getString(R.string.status_started), text(measure, R.id.measure_tv));
         assertEquals(10, measure.progressBar.getProgress());
 
-        // Four seconds of contact: no reading yet.
+        // Four seconds of contact: no reading yet. The banner is hidden while measuring.
         feed(4, PULSE);
         assertEquals("000", text(measure, R.id.bpm_tv));
+        assertEquals(View.GONE, activity.findViewById(R.id.banner_container).getVisibility());
         assertEquals(10, measure.progressBar.getProgress());
         // From the fifth second the reading shows: the mean of the events, and the SpO2.
         feed(1, PULSE);
