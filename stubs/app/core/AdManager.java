@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's process-wide entry point: holds the settings service once the app has made it.
+// Stand-in for the ads SDK's process-wide entry point: holds the settings service once the app has made it, and the video listener and controller its tasks call.
 package app.core;
 
 public final class AdManager {
@@ -10,6 +10,12 @@ public final class AdManager {
     /** Null until the SDK is initialised. */
     public AdServices settingManager;
 
+    /** Told of the video events the notifier tasks post; null when nobody listens. */
+    public Listener listener;
+
+    /** Started and stopped by StartTask/StopTask; null when there is none. */
+    public Playback controller;
+
     private AdManager() {
     }
 
@@ -20,5 +26,29 @@ public final class AdManager {
             }
             return instance;
         }
+    }
+
+    /** The video events the notifier tasks pass on. */
+    public interface Listener {
+        void onStopped();
+
+        void onClosed();
+
+        void onComplete();
+
+        void onFinished();
+
+        void onError(String key, String value);
+
+        void onPaused();
+
+        void onProgress(int positionX, int positionY);
+    }
+
+    /** What StartTask and StopTask start and stop. */
+    public interface Playback {
+        void start();
+
+        void stop();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the support library's Toolbar with the menu internals the result dialog reaches (menuView, ensureMenu).
+// Stand-in for the support library's Toolbar with the menu internals the result dialog reaches (menuView, ensureMenu, menuHolder).
 package app.core;
 
 import android.content.Context;
@@ -9,6 +9,9 @@ import android.widget.ActionMenuView;
 public class Toolbar extends AppToolbar {
     /** The toolbar's menu view; null until ensureMenu has run. */
     public ActionMenuView menuView;
+
+    /** The expanded-menu presenter; null until one is set. */
+    public MenuHolder menuHolder;
 
     public Toolbar(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,4 +1,4 @@
-// Stand-in for the charting library's chart base view: its data, description, no-data text, legend, zoom state and the reveal animation.
+// Stand-in for the charting library's chart base view: its data, description, no-data text, legend, zoom state, the reveal animation and the picked entry.
 package app.core;
 
 import android.animation.ValueAnimator;
@@ -8,7 +8,8 @@ import android.view.View;
 
 import com.github.mikephil.charting.animation.Easing;
 
-public abstract class TouchHost extends View {
+/** D is the chart's data type; the app's charts use the raw type. */
+public abstract class TouchHost<D> extends View {
     private static final long ANIMATION_MS = 1000;
 
     LineData data;
@@ -22,6 +23,8 @@ public abstract class TouchHost extends View {
     float phaseX = 1f;
     float phaseY = 1f;
     private ValueAnimator animator;
+    /** The entry a touch picked, or null. */
+    TouchTarget touchTarget;
 
     public TouchHost(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,6 +52,12 @@ public abstract class TouchHost extends View {
 
     public void setTouchEnabled(boolean enabled) {
         touchEnabled = enabled;
+    }
+
+    /** Null clears the pick. */
+    public void setTouchTarget(TouchTarget target) {
+        touchTarget = target;
+        invalidate();
     }
 
     public Legend getLegend() {

@@ -12,7 +12,7 @@ public interface ConnectionState {
 
     <A extends Api.Client, T extends ApiCall<? extends Result, A>> T execute(T t);
 
-    void onFailure(ConnectionResult error, Api<?> api, boolean forClient);
+    void onFailure(ConnectionStatus error, Api<?> api, boolean forClient);
 
     <A extends Api.Client, R extends Result, T extends ApiCall<R, A>> T enqueue(T t);
 

@@ -1,14 +1,14 @@
 package app.core;
 
-final class DelegatingListener implements ApiClient.ConnectionFailedListener {
-   private ApiClient.ConnectionFailedListener delegate;
+final class DelegatingListener implements PlayServicesClient.ConnectionFailedListener {
+   private PlayServicesClient.ConnectionFailedListener delegate;
 
    @Override
-   public final void onConnectionFailed(ConnectionResult connectionResult) {
+   public final void onConnectionFailed(ConnectionStatus connectionResult) {
       this.delegate.onConnectionFailed(connectionResult);
    }
 
-   DelegatingListener(ApiClient.ConnectionFailedListener delegate) {
+   DelegatingListener(PlayServicesClient.ConnectionFailedListener delegate) {
       this.delegate = delegate;
    }
 }
