@@ -1,4 +1,4 @@
-// Stand-in for the FontAwesome icon set as the main screen's drawer names it.
+// Stand-in for the FontAwesome icon set: the icons the drawer, the result dialog and the shops name.
 package app.core;
 
 public final class FontAwesomeIcons {
@@ -6,6 +6,7 @@ public final class FontAwesomeIcons {
     }
 
     public enum Icon implements IconicDrawable.Glyph {
-        faw_cog, faw_info_circle, faw_times_circle, faw_shopping_cart, faw_bullhorn, faw_external_link, faw_lock, faw_star
+        faw_cog, faw_info_circle, faw_times_circle, faw_shopping_cart, faw_bullhorn, faw_external_link, faw_lock, faw_star,
+        faw_trash_o, faw_save, faw_tag
     }
 }

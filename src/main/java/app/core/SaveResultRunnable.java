@@ -33,7 +33,7 @@ public final class SaveResultRunnable implements Runnable {
                     ResultFragment.getSaveMenuItem(fragment).setEnabled(false);
                     ResultFragment.getSaveMenuItem(fragment).setVisible(false);
                     MenuItem saveItem = ResultFragment.getSaveMenuItem(fragment);
-                    IconDrawable icon = new IconDrawable(ref.host == null ? null : (HostActivity) ref.host.activity).icon(Icons.IconName.faw_trash_o).color(-1);
+                    IconDrawable icon = new IconDrawable(ref.host == null ? null : (HostActivity) ref.host.activity).icon(FontAwesomeIcons.Icon.faw_trash_o).color(-1);
                     // 20dp square icon
                     int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0F, icon.context.getResources().getDisplayMetrics());
                     icon.sizeX = size;

@@ -32,7 +32,7 @@ import app.core.AppSecrets;
 import app.core.BillingSecurity;
 import app.core.ComponentLifecycle;
 import app.core.IconDrawable;
-import app.core.IconFont;
+import app.core.FontAwesomeIcons;
 import app.core.LiveDataObserver;
 import app.core.PresenterFactory;
 import app.core.PurchaseStatus;
@@ -144,11 +144,11 @@ public final class RemoveAdsActivity extends BaseActivity<RemoveAdsPresenter, Ob
             }
         });
 
-        Drawable buttonDrawable = new IconDrawable(this, IconFont.Glyph.faw_tag).tinted(Color.LTGRAY);
+        Drawable buttonDrawable = new IconDrawable(this, FontAwesomeIcons.Icon.faw_tag).tinted(Color.LTGRAY);
         ((ImageView) findViewById(R.id.purchase_all_iv)).setImageDrawable(buttonDrawable);
-        buttonDrawable = new IconDrawable(this, IconFont.Glyph.faw_tag).tinted(Color.LTGRAY);
+        buttonDrawable = new IconDrawable(this, FontAwesomeIcons.Icon.faw_tag).tinted(Color.LTGRAY);
         ((ImageView) findViewById(R.id.purchase_premium_iv)).setImageDrawable(buttonDrawable);
-        buttonDrawable = new IconDrawable(this, IconFont.Glyph.faw_tag).tinted(Color.LTGRAY);
+        buttonDrawable = new IconDrawable(this, FontAwesomeIcons.Icon.faw_tag).tinted(Color.LTGRAY);
         ((ImageView) findViewById(R.id.purchase_history_iv)).setImageDrawable(buttonDrawable);
 
         binding.purchaseAll.setOnClickListener(new View.OnClickListener() {

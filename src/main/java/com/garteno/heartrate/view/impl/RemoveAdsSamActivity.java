@@ -22,7 +22,7 @@ import app.core.AppComponent;
 import app.core.AppToolbar;
 import app.core.HistoryClickListener;
 import app.core.IconDrawable;
-import app.core.IconFont;
+import app.core.FontAwesomeIcons;
 import app.core.OwnedItemsCallback;
 import app.core.PaymentCallback;
 import app.core.PlatinumClickListener;
@@ -111,11 +111,11 @@ public final class RemoveAdsSamActivity extends BaseActivity<RemoveAdsPresenter,
         mHelper.getProductsDetails("", productDetailsListener);
 
         ImageView acha = (ImageView) findViewById(2131624106);
-        acha.setImageDrawable(new IconDrawable(this, IconFont.Glyph.faw_tag).tinted(Color.LTGRAY));
+        acha.setImageDrawable(new IconDrawable(this, FontAwesomeIcons.Icon.faw_tag).tinted(Color.LTGRAY));
         ImageView umbraco = (ImageView) findViewById(2131624112);
-        umbraco.setImageDrawable(new IconDrawable(this, IconFont.Glyph.faw_tag).tinted(Color.LTGRAY));
+        umbraco.setImageDrawable(new IconDrawable(this, FontAwesomeIcons.Icon.faw_tag).tinted(Color.LTGRAY));
         ImageView blender = (ImageView) findViewById(2131624118);
-        blender.setImageDrawable(new IconDrawable(this, IconFont.Glyph.faw_tag).tinted(Color.LTGRAY));
+        blender.setImageDrawable(new IconDrawable(this, FontAwesomeIcons.Icon.faw_tag).tinted(Color.LTGRAY));
 
         button_platinum.setOnClickListener(new PlatinumClickListener(this));
         button_premium.setOnClickListener(new PremiumClickListener(this));

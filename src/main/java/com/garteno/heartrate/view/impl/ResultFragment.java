@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 
-import app.core.IconFont;
+import app.core.FontAwesomeIcons;
 import app.core.IconDrawable;
 import javax.inject.Inject;
 import app.core.ArcSegment;
@@ -232,7 +232,7 @@ public final class ResultFragment extends MvpFragment<ProtoParser, AuthCallback>
         toolbar.ensureMenu();
         saveMenuItem = toolbar.menuView.getMenu().findItem(2131624253);
         final MenuItem menuItem = saveMenuItem;
-        IconDrawable trashIcon = new IconDrawable(activity).icon(IconFont.Icon.faw_trash_o).color(-1);
+        IconDrawable trashIcon = new IconDrawable(activity).icon(FontAwesomeIcons.Icon.faw_trash_o).color(-1);
         // Converts 20dp to pixels for the current screen; at a density of 3.0 that is 60 px.
         int iconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0F, trashIcon.context.getResources().getDisplayMetrics());
         trashIcon.iconHeight = iconSize;
@@ -287,7 +287,7 @@ public final class ResultFragment extends MvpFragment<ProtoParser, AuthCallback>
                 // An id of -1 marks a record not yet stored, so the menu item shows save instead
                 // of trash.
                 if (testData.id == -1L) {
-                    IconDrawable saveIcon = new IconDrawable(activity).icon(IconFont.Icon.faw_save).color(-1);
+                    IconDrawable saveIcon = new IconDrawable(activity).icon(FontAwesomeIcons.Icon.faw_save).color(-1);
                     int saveIconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0F, saveIcon.context.getResources().getDisplayMetrics());
                     saveIcon.iconHeight = saveIconSize;
                     saveIcon.iconWidth = saveIconSize;
