@@ -5,7 +5,8 @@ import android.preference.Preference;
 import com.garteno.heartrate.view.impl.SettingActivity;
 
 /**
- * Click handler for "Import history": opens the file picker to choose an exported history file (.csv).
+ * Click handler for "Import history" and "Restore database": opens the file picker to choose an
+ * exported history file (.csv) or a backed-up database (.db).
  * Without the write-storage permission it only requests it (request 103, which opens the picker
  * when granted). The picked file's suffix decides the task in ExportClickListener.
  */

@@ -37,7 +37,6 @@ import app.core.FinishClickListener;
 import app.core.GoogleFitPreferenceListener;
 import app.core.GoogleFitStorageTask;
 import app.core.HeaderToolbar;
-import app.core.ImportDbClickListener;
 import app.core.ImportHistoryClickListener;
 import javax.inject.Inject;
 import app.core.OkClickListener;
@@ -293,7 +292,7 @@ public final class SettingActivity extends ConsentActivity<PromoRepository, Obje
     exportDbPref.setOnPreferenceClickListener(new ExportDbClickListener(this));
 
     importDbPref = findPreference("import_db");
-    importDbPref.setOnPreferenceClickListener(new ImportDbClickListener(this));
+    importDbPref.setOnPreferenceClickListener(new ImportHistoryClickListener(this));
 
     // the daily reminder is set again when it is switched or its time changes
     ReminderPreferenceListener reminderListener = new ReminderPreferenceListener(this);

@@ -28,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -54,11 +53,7 @@ public class HistoryTest {
 
     @Before
     public void setUp() {
-        // The sandbox keeps the app's singletons between tests: an earlier test's database and bus go.
-        HistoryDatabase old = ReflectionHelpers.getStaticField(HistoryDatabase.class, "instance");
-        if (old != null) old.close();
-        ReflectionHelpers.setStaticField(HistoryDatabase.class, "instance", null);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        AppRun.resetStandIns();
         // The list's loads run as soon as they are started; their results still come through the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         db = HistoryDatabase.getInstance(RuntimeEnvironment.getApplication());

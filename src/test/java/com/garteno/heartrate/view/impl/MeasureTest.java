@@ -343,14 +343,7 @@ public class MeasureTest {
 
         tap(measure);
         // The system asks the user for the permission, and the user denies it.
-        String names = ReflectionHelpers.getStaticField(PackageManager.class, "EXTRA_REQUEST_PERMISSIONS_NAMES");
-        String results = ReflectionHelpers.getStaticField(PackageManager.class, "EXTRA_REQUEST_PERMISSIONS_RESULTS");
-        Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Manifest.permission.BODY_SENSORS, ask.getStringArrayExtra(names)[0]);
-        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent()
-                .putExtra(names, new String[]{Manifest.permission.BODY_SENSORS})
-                .putExtra(results, new int[]{PackageManager.PERMISSION_DENIED}));
-        settle();
+        answerSensorPermission(activity, PackageManager.PERMISSION_DENIED);
 
         AlertDialog denied = latestDialog();
         assertEquals("Error when accessing heart rate sensor", title(denied));
@@ -367,14 +360,8 @@ public class MeasureTest {
         MeasureFragment measure = measureFragment(activity);
 
         tap(measure);
-        String names = ReflectionHelpers.getStaticField(PackageManager.class, "EXTRA_REQUEST_PERMISSIONS_NAMES");
-        String results = ReflectionHelpers.getStaticField(PackageManager.class, "EXTRA_REQUEST_PERMISSIONS_RESULTS");
-        Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(app).grantPermissions(Manifest.permission.BODY_SENSORS);
-        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent()
-                .putExtra(names, new String[]{Manifest.permission.BODY_SENSORS})
-                .putExtra(results, new int[]{PackageManager.PERMISSION_GRANTED}));
-        settle();
+        answerSensorPermission(activity, PackageManager.PERMISSION_GRANTED);
 
         AlertDialog gettingStarted = latestDialog();
         assertEquals(activity.getString(R.string.start_dialog_title), title(gettingStarted));
@@ -454,5 +441,17 @@ public class MeasureTest {
         assertNull(latestDialog());
         assertFalse(sensorListened());
         assertFalse(screenKeptOn(measure.getActivity()));
+    }
+
+    /** Answers the system's BODY_SENSORS request the way the host does. */
+    private void answerSensorPermission(MainActivity activity, int answer) {
+        String names = ReflectionHelpers.getStaticField(PackageManager.class, "EXTRA_REQUEST_PERMISSIONS_NAMES");
+        String results = ReflectionHelpers.getStaticField(PackageManager.class, "EXTRA_REQUEST_PERMISSIONS_RESULTS");
+        Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Manifest.permission.BODY_SENSORS, ask.getStringArrayExtra(names)[0]);
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra(names, new String[]{Manifest.permission.BODY_SENSORS})
+                .putExtra(results, new int[]{answer}));
+        settle();
     }
 }

@@ -28,7 +28,6 @@ import android.widget.TextView;
 
 import com.garteno.heartrate.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -63,11 +61,7 @@ public class ResultTest {
 
     @Before
     public void setUp() {
-        // The sandbox keeps the app's singletons between tests: an earlier test's database and bus go.
-        HistoryDatabase old = ReflectionHelpers.getStaticField(HistoryDatabase.class, "instance");
-        if (old != null) old.close();
-        ReflectionHelpers.setStaticField(HistoryDatabase.class, "instance", null);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        AppRun.resetStandIns();
         // The app's loads run as soon as they are started; their results still come through the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         db = HistoryDatabase.getInstance(app);
