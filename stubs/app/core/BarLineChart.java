@@ -382,7 +382,10 @@ public class BarLineChart extends TouchHost {
         }
     }
 
-    /** Whole x values, about six of them, above or below the content area. */
+    /**
+     * Whole x values, about six of them, above or below the content area. With slot labels in the
+     * data, slot i shows label i, as many as fit side by side.
+     */
     private void drawXLabels(Canvas canvas) {
         if (!xAxis.enabled) {
             return;
@@ -391,6 +394,17 @@ public class BarLineChart extends TouchHost {
         setTextStyle(xAxis);
         textPaint.setTextAlign(Paint.Align.CENTER);
         float step = Math.max(1f, (float) Math.ceil(xAxis.axisRange / 6f));
+        List<String> labels = data instanceof CombinedData ? ((CombinedData) data).xLabels : null;
+        if (labels != null && !labels.isEmpty()) {
+            float widest = 0f;
+            for (String label : labels) {
+                widest = Math.max(widest, textPaint.measureText(label));
+            }
+            float[] unit = {0f, 0f, 1f, 0f};
+            toPixels(unit, axisLeft);
+            float slotWidth = Math.abs(unit[2] - unit[0]);
+            step = slotWidth > 0f ? Math.max(1f, (float) Math.ceil((widest + DisplayUtils.dpToPx(4f)) / slotWidth)) : 1f;
+        }
         float y = xAxis.position == XAxisLabelStyle.LabelPosition.BOTTOM
                 ? r.bottom + xAxis.yOffset - textPaint.ascent()
                 : r.top - xAxis.yOffset - textPaint.descent();
@@ -400,7 +414,9 @@ public class BarLineChart extends TouchHost {
             if (pt[0] < r.left - 1f || pt[0] > r.right + 1f) {
                 continue;
             }
-            canvas.drawText(xAxis.formatLabel(value), pt[0], y, textPaint);
+            int slot = (int) value;
+            boolean labelled = labels != null && slot >= 0 && slot < labels.size();
+            canvas.drawText(labelled ? labels.get(slot) : xAxis.formatLabel(value), pt[0], y, textPaint);
         }
     }
 

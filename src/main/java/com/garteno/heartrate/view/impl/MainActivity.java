@@ -415,6 +415,8 @@ public final class MainActivity extends BaseActivity<MainPresenter, ScanCallback
         viewPager.setOffscreenPageLimit(2);
 
         if (viewPager != null) {
+            // The overview page picks its layout from the sensor flags, so they are checked first.
+            mUtils.checkHeartRateSensor();
             this.pagerAdapter = new TabPagerAdapter(getFragmentManagerCompat());
 
             // The fragments and titles lists are parallel. The add order fixes the tab indices

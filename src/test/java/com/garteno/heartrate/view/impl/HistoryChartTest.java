@@ -1,6 +1,7 @@
 package com.garteno.heartrate.view.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -167,6 +169,22 @@ public class HistoryChartTest {
         assertEquals(String.format(a.getString(R.string.heart_rate_avg_label), "" + Math.round((double) sum / count)),
                 a.chart.axisLeft.limitLines.get(0).label);
         assertEquals(String.format(a.getString(R.string.history_range), min + " BPM", max + " BPM"), rangeText(a)[1]);
+        // The x axis shows the app's slot labels from the first slot on, not slot numbers.
+        List<String> texts = drawnTexts(a);
+        assertTrue(texts.contains(HistoryChartActivity.getChartData(a).xLabels.get(0)));
+        assertFalse(texts.contains("0"));
+    }
+
+    private static List<String> drawnTexts(HistoryChartActivity a) {
+        List<String> texts = new ArrayList<>();
+        Bitmap bitmap = Bitmap.createBitmap(a.chart.getWidth(), a.chart.getHeight(), Bitmap.Config.ARGB_8888);
+        a.chart.draw(new Canvas(bitmap) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+        return texts;
     }
 
     private static String[] rangeText(HistoryChartActivity a) {

@@ -160,6 +160,9 @@ public class HistoryTest {
         LimitLine average = chart.axisLeft.limitLines.get(0);
         assertEquals(80f, average.limit, 0f);
         assertEquals("AVG 80", average.label);
+        // Its white texts stand on a dark background.
+        int background = ((android.graphics.drawable.ColorDrawable) chart.getBackground()).getColor();
+        assertTrue(android.graphics.Color.luminance(background) < 0.2f && android.graphics.Color.luminance(average.textColor) > 0.8f);
     }
 
     @Test

@@ -149,9 +149,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void overviewTabLayoutFollowsTheSensorFlags() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("hrmSensor", true).putBoolean("hardwareSensorEnable", true).commit();
+    public void firstLaunchOnAPhoneWithTheSensorShowsTheSensorOverview() {
+        android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).setSystemFeature(android.content.pm.PackageManager.FEATURE_SENSOR_HEART_RATE, true);
+        shadowOf(pm).setSystemFeature("com.sec.feature.spo2", true);
         MainActivity activity = start();
         HelpFragment help = null;
         for (android.app.Fragment f : activity.getFragmentManager().getFragments()) {

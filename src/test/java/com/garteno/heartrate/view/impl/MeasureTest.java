@@ -296,6 +296,8 @@ public class MeasureTest {
         press(pepTalk, AlertDialog.BUTTON_POSITIVE);
         feed(6, PULSE);
         assertEquals("072", text(measure, R.id.bpm_tv));
+        // The banner is hidden during this measurement too.
+        assertEquals(View.GONE, activity.findViewById(R.id.banner_container).getVisibility());
         tap(measure);
         assertFalse(sensorListened());
         assertFalse(screenKeptOn(activity));
