@@ -146,6 +146,7 @@ public class MainActivityTest {
         TextView sensor = about.findViewById(0x7f0e00a0);
         assertTrue(version.getText().toString().contains("232450116"));
         assertFalse(sensor.getText().toString().isEmpty());
+        assertEquals("About", about.toolbar.getTitle().toString());
     }
 
     @Test
