@@ -140,7 +140,7 @@ public final class AdContainerView extends AdLoader4 implements ViewTreeObserver
 				if (incoming.isAttached()) {
 					viewTracker.views.add(incoming.adView);
 					viewTracker.dispatch(3);
-				} else {
+				} else if (incoming.adView.getPresenter() != null) {
 					incoming.adView.getPresenter().attachListener = new ResultCallback(viewTracker, incoming);
 				}
 			}
