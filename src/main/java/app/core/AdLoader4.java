@@ -177,7 +177,7 @@ public class AdLoader4 extends BaseAdController implements ViewLifecycleListener
     @Override
     protected void retry() {
         super.retry();
-        if (this.pendingShow && ServiceRegistry.getFlags().getFlag(AdSettings.SHOW_ON_RESUME).booleanValue()) {
+        if (this.pendingShow && this.adHost.holder != null && ServiceRegistry.getFlags().getFlag(AdSettings.SHOW_ON_RESUME).booleanValue()) {
             showAdView(this.adHost.holder.webView);
         }
     }
