@@ -216,12 +216,14 @@ public final class AdOverlayPresenter extends AdLoader4
 				return;
 			}
 			final boolean disableAdCache = !ad.response.autoStart;
-			// When the placement is not eligible or the response auto-starts, the pendingResponse
-			// already stored on host is fetched instead of ad.
+			// When the placement is eligible and the response does not auto-start, a prepared copy
+			// is stored on host as pendingResponse and fetched instead of ad.
+			AdResponse4 response = ad;
 			if (isEligible(ad.params.placement) && disableAdCache) {
 				host.pendingResponse = prepareRequest(ad);
+				response = host.pendingResponse;
 			}
-			super.fetch(host.pendingResponse, config);
+			super.fetch(response, config);
 			return;
 		}
 		super.fetch(ad, config);
