@@ -214,7 +214,7 @@ public final class AdResponseHandler implements Factory, EventHandler {
 
     @Override
     public final Object create() {
-      AdThreadRunner runner = (AdThreadRunner) ((Factory) null).create();
+      AdThreadRunner runner = (AdThreadRunner) new AdResponseHandler().create();
       return new ProviderFactory(null, runner);
     }
   }
