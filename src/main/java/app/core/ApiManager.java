@@ -47,7 +47,7 @@ public final class ApiManager<O extends Api.ApiOptions> implements GoogleApiClie
         client = builder.build(owner.handler.getLooper(), this);
         if(client instanceof ProxyClient)
         {
-            baseClient = ProxyClient.unwrap();
+            baseClient = ((ProxyClient) client).unwrap();
         }
         else
         {
