@@ -359,16 +359,16 @@ public final class AxisRenderer extends BaseRenderer {
 
                 // drawText places the baseline, so top positions add the measured text height.
                 // E.g. top 20, offset 2, height 12 gives baseline 34.
-                if (l.labelPosition == LimitLine.LabelPosition.LEFT_TOP) {
+                if (l.labelPosition == LimitLine.LabelPosition.RIGHT_TOP) {
 
                     float labelLineHeight = DisplayUtils.measureHeight(limitPaint, label);
                     limitPaint.setTextAlign(Paint.Align.LEFT);
                     c.drawText(label, pts[0] + xOffsetWithPosition, viewPortHandler.contentRect.top + xOffset + labelLineHeight, limitPaint);
-                } else if (l.labelPosition == LimitLine.LabelPosition.LEFT_BOTTOM) {
+                } else if (l.labelPosition == LimitLine.LabelPosition.RIGHT_BOTTOM) {
 
                     limitPaint.setTextAlign(Paint.Align.LEFT);
                     c.drawText(label, pts[0] + xOffsetWithPosition, viewPortHandler.contentRect.bottom - xOffset, limitPaint);
-                } else if (l.labelPosition == LimitLine.LabelPosition.RIGHT_TOP) {
+                } else if (l.labelPosition == LimitLine.LabelPosition.LEFT_TOP) {
 
                     // Right alignment makes the text end left of the line, at x minus the gap.
                     limitPaint.setTextAlign(Paint.Align.RIGHT);
