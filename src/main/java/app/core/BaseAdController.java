@@ -665,9 +665,12 @@ public abstract class BaseAdController extends BaseAdView implements MediaCallba
         // Clears the flag set by onPause, so canShow can succeed again.
         stopped = false;
         notifyStopped();
-        // Expects loadSession to have been set by buildRequest. Only the last click record is
+        // Does nothing until buildRequest has set loadSession. Only the last click record is
         // closed, and only if it is still open.
         LoadSession session = adState.loadSession;
+        if (session == null) {
+            return;
+        }
         synchronized (session.lock) {
             if (session.loadTimeMs != -1L && !session.clicks.isEmpty()) {
                 ClickRecord last = session.clicks.getLast();
