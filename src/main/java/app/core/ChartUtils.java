@@ -109,8 +109,10 @@ public final class ChartUtils {
                 }
             });
             SimpleDateFormat format = SettingsHelper.localDateTimeFormat(activity);
+            FileWriter fileWriter = null;
             try {
-                CsvWriter writer = new CsvWriter(new FileWriter(file));
+                fileWriter = new FileWriter(file);
+                CsvWriter writer = new CsvWriter(fileWriter);
                 writer.writeRow(new String[]{
                         activity.getString(R.string.id),
                         activity.getString(R.string.date),
@@ -132,6 +134,12 @@ public final class ChartUtils {
                 writer.close();
                 return file;
             } catch (Exception e) {
+                if (fileWriter != null) {
+                    try {
+                        fileWriter.close();
+                    } catch (Exception ignored) {
+                    }
+                }
                 return null;
             }
         }
@@ -176,8 +184,9 @@ public final class ChartUtils {
         protected Integer doInBackground(Uri... uris) {
             Uri uri = uris[0];
             int added = 0;
+            Reader reader = null;
             try {
-                Reader reader = uri.getScheme() == null || "file".equals(uri.getScheme())
+                reader = uri.getScheme() == null || "file".equals(uri.getScheme())
                         ? new FileReader(uri.getPath())
                         : new InputStreamReader(activity.getContentResolver().openInputStream(uri), "UTF-8");
                 CsvReader csv = new CsvReader(reader);
@@ -220,6 +229,12 @@ public final class ChartUtils {
                 }
                 reader.close();
             } catch (Exception e) {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (Exception ignored) {
+                    }
+                }
                 return -1;
             }
             return added;
