@@ -33,7 +33,10 @@ public final class DeviceIdTask extends ConfigTask
         synchronized (context) 
         {
 			// URL-safe Base64 without padding or line breaks.
-			context.encodedId = Base64.encodeToString(cachedId.getBytes(), Base64.NO_PADDING | Base64.URL_SAFE | Base64.NO_WRAP);
+			if (cachedId != null)
+			{
+				context.encodedId = Base64.encodeToString(cachedId.getBytes(), Base64.NO_PADDING | Base64.URL_SAFE | Base64.NO_WRAP);
+			}
         }
 	}
 
