@@ -94,11 +94,14 @@ public final class GassClient
       }
       return;
     }
+    disconnectService();
+    this.handlerThread.quit();
   }
 
   @Override
   public final void onConnectionFailed(ConnectionResult result)
   {
+    this.handlerThread.quit();
     try
     {
       LinkedBlockingQueue<ConfigHolder> queue = this.responseQueue;
