@@ -348,7 +348,8 @@ public final class HistoryDatabase extends SQLiteOpenHelper {
         Cursor cursor = null;
         List<HeartRateRecord> historyRecorded = new ArrayList<>();
         try {
-            SQLiteDatabase db = this.getReadableDatabase();
+            ensureOpen();
+            SQLiteDatabase db = database;
             Calendar cal = Calendar.getInstance();
             cal.set(Calendar.HOUR_OF_DAY, 0); // today's 0:00
             cal.set(Calendar.MINUTE, 0);
