@@ -102,7 +102,7 @@ public final class MonthGroupLoader implements Loader {
                     list.add(record);
                 }
                 if (groups.size() > 0) {
-                    for (int i = 0; i < groups.size(); i++) {
+                    for (int i = 0; i < owner.headers.size(); i++) {
                         ((HashMap) owner.groups).put(owner.headers.get(i), groups.get(owner.headers.get(i)));
                     }
                 }
