@@ -72,6 +72,7 @@ public abstract class MvpFragment<P extends Presenter<V>, V> extends BaseFragmen
             this.presenter.unbind();
             this.presenter.release();
         }
+        this.presenterReady.set(false);
         super.onStop();
     }
 
