@@ -158,6 +158,7 @@ public final class NativeAdLoader extends BaseAdController implements NativeAdCo
         for (int k = 0; k < count; ++k) {
             list.add(Scheduler.submit(fixedThreadPool, new BatchRequestCall(this, k, jsonArray, count, v)));
         }
+        fixedThreadPool.shutdown();
         NativeAdLoader.sequence = (NativeAdLoader.rotation + 1) % 128;
         // Futures are awaited in submission order, each with the full REQUEST_TIMEOUT. The
         // worst-case total wait is count times the timeout. For example, 3 calls with a 2000 ms
@@ -359,7 +360,7 @@ public final class NativeAdLoader extends BaseAdController implements NativeAdCo
     
     @Override
     public final void setDelegate(final AdEvent adEvent) {
-        if (this.host.ad.placement != null) {
+        if (this.host.ad != null && this.host.ad.placement != null) {
             ServiceLocator.getImpressionTracking().tracker.register(this.host.placement, this.host.ad, new AdClickHandler(adEvent), null);
         }
     }
