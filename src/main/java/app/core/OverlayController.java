@@ -240,8 +240,11 @@ public final class OverlayController extends OverlayBase implements Refreshable 
     public final void onResume() {
         AdFlag adFlag = AdConfigKeys.START_STOP_LIFECYCLE;
         // With START_STOP_LIFECYCLE on, the web view resumes here and pauses in onStop. With it
-        // off, onStart resumes it and onPause pauses it.
+        // off, onStart and onResume resume it and onPause pauses it.
         if (!ServiceLocator.getFlags().get(adFlag).booleanValue()) {
+            if (this.adWebView != null && !this.adWebView.isDestroyed()) {
+                this.adWebView.onResume();
+            }
             return;
         }
         int step = sequenceA + 9;
