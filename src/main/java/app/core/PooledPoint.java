@@ -63,7 +63,7 @@ public final class PooledPoint
     public final int hashCode()
     {
         // XOR of the bit patterns, so (x, y) and (y, x) produce the same hash.
-        return Float.floatToIntBits(this.x) ^ Float.floatToIntBits(this.y);
+        return Float.floatToIntBits(this.x + 0.0F) ^ Float.floatToIntBits(this.y + 0.0F);
     }
 
     @Override
