@@ -360,6 +360,7 @@ public final class PreviewRenderer extends Thread implements SurfaceTexture.OnFr
                     // This block runs after renderFrame, so a new size or FOV shows up from the
                     // next drawn frame.
                     if (frameDirty) {
+                        frameDirty = false;
                         GLES20.glViewport(0, 0, viewWidth, viewHeight);
                         decode((byte) stringTable[8], (short) (((byte) stringTable[8]) | 0x449), 464);
                         checkGlError();
@@ -375,7 +376,6 @@ public final class PreviewRenderer extends Thread implements SurfaceTexture.OnFr
                             GLES20.glUniform1f(widthLoc, (FOV_RAD * viewWidth) / viewHeight);
                             GLES20.glUniform1f(heightLoc, FOV_RAD);
                         }
-                        frameDirty = false;
                     }
                     try {
                         synchronized (lock) {
@@ -488,7 +488,9 @@ public final class PreviewRenderer extends Thread implements SurfaceTexture.OnFr
         // the newest one.
         while (pendingFrames > 0) {
             texture.updateTexImage();
-            pendingFrames--;
+            synchronized (lock) {
+                pendingFrames--;
+            }
             decodeStep = (decodeCount + 49) % 128;
         }
 
@@ -596,8 +598,8 @@ public final class PreviewRenderer extends Thread implements SurfaceTexture.OnFr
      */
     @Override
     public final void onFrameAvailable(SurfaceTexture surfaceTexture) {
-        pendingFrames++;
         synchronized (lock) {
+            pendingFrames++;
             lock.notifyAll();
         }
     }
