@@ -36,12 +36,14 @@ public final class PromoSource {
 
         private ArrayList fetchPromos() {
             ArrayList result;
+            HttpURLConnection httpURLConnection = null;
+            BufferedReader ress = null;
             try {
 
                 // The whole body is read with the default charset, and lines are joined without
                 // separators.
-                HttpURLConnection httpURLConnection = (HttpURLConnection) (new URL(owner.url)).openConnection();
-                BufferedReader ress = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
+                httpURLConnection = (HttpURLConnection) (new URL(owner.url)).openConnection();
+                ress = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
                 StringBuilder stringBuilder = new StringBuilder();
 
                 String line;
@@ -113,6 +115,22 @@ public final class PromoSource {
             } catch (JSONException e) {
 
                 return null;
+            } finally {
+
+                if (ress != null) {
+
+                    try {
+
+                        ress.close();
+                    } catch (IOException e) {
+
+                    }
+                }
+
+                if (httpURLConnection != null) {
+
+                    httpURLConnection.disconnect();
+                }
             }
 
             return result;
