@@ -35,7 +35,6 @@ public final class RateAppPrompt {
                     new Timer().schedule(new StopMeasureTask(this), 1000);
                     packageName = ctx.getPackageName();
                     AlertDialog.Builder alert = new AlertDialog.Builder(ctx);
-                    alert.create().getWindow().getAttributes().windowAnimations = 2131296673;
                     View v = LayoutInflater.from(ctx).inflate(2130903129, null);
                     FrameLayout fl = new FrameLayout(ctx);
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
@@ -54,7 +53,9 @@ public final class RateAppPrompt {
                     alert.setPositiveButton(String.format("Rate %s", "Pulse Oximeter"), new MarketRedirectClickListener(this, ctx, editor));
                     alert.setNegativeButton(2131165331, new DismissClickListener(this));
                     alert.setNeutralButton(2131165364, new DontShowAgainClickListener(this, editor));
-                    alert.show();
+                    AlertDialog dialog = alert.create();
+                    dialog.getWindow().getAttributes().windowAnimations = 2131296673;
+                    dialog.show();
                 }
                 // Runs whether or not the prompt is shown, so the launch count and first-launch
                 // time are always saved.
