@@ -13,10 +13,9 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 final class RequestId {
     /**
-     * Static, so each new instance overwrites it and toString on any instance returns the newest
-     * id.
+     * Per instance, so toString returns the id built by this instance's constructor.
      */
-    private static String id;
+    private final String id;
     private static final AtomicLong counter = new AtomicLong(0);
     public RequestId(DeviceInfo2 deviceInfo) {
         byte[] uuid = new byte[10];
