@@ -28,7 +28,7 @@ public final class ScrollCalculator implements Factory
 	    	int defaultItemsInLaidOutArea = Math.abs(RecyclerList.ScrollItems.getPosition(left) - RecyclerList.ScrollItems.getPosition(right)) + 1;
 	    	// Example: 600 px laid out over 3 items gives 200 px per row.
 	    	float avgSizePerRow = laidOutArea / defaultItemsInLaidOutArea;
-	    	int offset = Math.round(directionDelta * avgSizePerRow + (h.getEndAfterPadding() - h.getDecoratedStart(left)));
+	    	int offset = Math.round(directionDelta * avgSizePerRow + (h.getStartAfterPadding() - h.getDecoratedStart(left)));
 	    	return offset;
 		}
 		}
@@ -43,8 +43,8 @@ public final class ScrollCalculator implements Factory
 			}
 	    	int laidOutArea = h.getDecoratedEnd(right)
 				- h.getDecoratedStart(left);
-	    	// The laid-out length is capped at h.getEnd().
-	    	return Math.min(h.getEnd(), laidOutArea);
+	    	// The laid-out length is capped at the space between the paddings.
+	    	return Math.min(h.getEndAfterPadding() - h.getStartAfterPadding(), laidOutArea);
 		}
 		}
 		return 0;
