@@ -30,6 +30,7 @@ import com.garteno.heartrate.view.impl.MainActivity;
 import com.garteno.heartrate.view.impl.SettingActivity;
 
 import java.io.ByteArrayInputStream;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,6 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -599,15 +601,14 @@ public final class SettingsHelper {
             exported = false;
 
             Calendar cal = Calendar.getInstance();
-            // MONTH is zero-based and HOUR is on the 12-hour clock. Minute and second are joined
-            // without padding, so hour 2, minute 5, second 7 give "257", and distinct times can
-            // produce the same name.
-            String dbTimeStamp = cal.get(Calendar.YEAR)+"_"+cal.get(Calendar.MONTH)+"_"+cal.get(Calendar.DATE)+"_"+cal.get(Calendar.HOUR)+cal.get(Calendar.MINUTE)+cal.get(Calendar.SECOND);
+            // MONTH is zero-based, so one is added. Hour uses the 24-hour clock, and hour, minute
+            // and second are each padded to two digits.
+            String dbTimeStamp = cal.get(Calendar.YEAR)+"_"+(cal.get(Calendar.MONTH)+1)+"_"+cal.get(Calendar.DATE)+"_"+String.format(Locale.US, "%02d%02d%02d", cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), cal.get(Calendar.SECOND));
             File exportDir = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "PulseOximeter", "");
-            // Free space is measured on the app's internal files directory and truncated to whole
-            // MiB. For example, 900 KiB is 921600 / 1048576 = 0, which triggers noSpace; 1 MiB or
-            // more passes.
-            long megsAvailable = new File(context.getFilesDir().getAbsoluteFile().toString()).getFreeSpace() / 1048576;
+            // Free space is measured on external storage, where the file is written, and truncated
+            // to whole MiB. For example, 900 KiB is 921600 / 1048576 = 0, which triggers noSpace;
+            // 1 MiB or more passes.
+            long megsAvailable = Environment.getExternalStorageDirectory().getFreeSpace() / 1048576;
             if (megsAvailable < 0.1) {
                 System.out.println("Please check" + megsAvailable);
                 noSpace = true;
@@ -623,13 +624,14 @@ public final class SettingsHelper {
             }
 
             Cursor curCSV = null;
+            CsvWriter csvWrite = null;
             File exportFile = null;
 
             try {
                 exportFile = new File(exportDir, "POData"+dbTimeStamp+".csv");
                 exportFile.createNewFile();
 
-                CsvWriter csvWrite = new CsvWriter(new FileWriter(exportFile));
+                csvWrite = new CsvWriter(new FileWriter(exportFile));
 
                 store.historyDatabase.ensureOpen();
                 if(store.historyDatabase.database.isOpen()){
@@ -680,6 +682,7 @@ public final class SettingsHelper {
                     // leaves exported false and the dialog shows try-again.
                     exported=true;
                     csvWrite.close();
+                    csvWrite = null;
                 }
             }catch(IOException e) {
                 e.getMessage();
@@ -687,12 +690,26 @@ public final class SettingsHelper {
                 if (curCSV != null) {
                     curCSV.close();
                 }
+                if (csvWrite != null) {
+                    try {
+                        csvWrite.close();
+                    } catch (Exception e) {
+                    }
+                }
             }
             return exported;
         }
 
     }
     public  SettingActivity settingsActivity;
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException e) {
+        }
+    }
     /**
      * Copies the live database to a fixed name, pulse_oximeter_bak.db, so each backup replaces the
      * previous one.
@@ -759,7 +776,7 @@ public final class SettingsHelper {
                     File currentDB = settingsActivity.getDatabasePath("pulse_oximeter.db");
                     File backupDB = new File(sd, backupDBPath);
                     backupDB.getParentFile().mkdirs();
-                    long megsAvailable = new File(context.getFilesDir().getAbsoluteFile().toString()).getFreeSpace() / 1048576;
+                    long megsAvailable = sd.getFreeSpace() / 1048576;
                     if (megsAvailable < 0.1) {
                         System.out.println("Please check" + megsAvailable);
                         noSpace = true;
@@ -768,12 +785,19 @@ public final class SettingsHelper {
                         new StringBuilder("exportDir path::").append(backupDB);
                         // Closing writes any pending log into the file; the next query reopens it.
                         store.historyDatabase.close();
-                        FileChannel src = new FileInputStream(currentDB).getChannel();
-                        FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                        // Copies the whole source starting at offset 0 into the destination file.
-                        dst.transferFrom(src, 0, src.size());
-                        src.close();
-                        dst.close();
+                        FileChannel src = null;
+                        FileChannel dst = null;
+                        try {
+                            src = new FileInputStream(currentDB).getChannel();
+                            dst = new FileOutputStream(backupDB).getChannel();
+                            // Copies the whole source starting at offset 0 into the destination file.
+                            dst.transferFrom(src, 0, src.size());
+                            src.close();
+                            dst.close();
+                        } finally {
+                            closeQuietly(src);
+                            closeQuietly(dst);
+                        }
                         backedUp = true;
                     }
                 }
@@ -845,11 +869,18 @@ public final class SettingsHelper {
                     new File(currentDB.getPath() + "-wal").delete();
                     new File(currentDB.getPath() + "-shm").delete();
                     new File(currentDB.getPath() + "-journal").delete();
-                    FileChannel src = new FileInputStream(backupDB).getChannel();
-                    FileChannel dst = new FileOutputStream(currentDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    FileChannel src = null;
+                    FileChannel dst = null;
+                    try {
+                        src = new FileInputStream(backupDB).getChannel();
+                        dst = new FileOutputStream(currentDB).getChannel();
+                        dst.transferFrom(src, 0, src.size());
+                        src.close();
+                        dst.close();
+                    } finally {
+                        closeQuietly(src);
+                        closeQuietly(dst);
+                    }
                     restored = true;
                 }
             } catch (Exception e) {
@@ -908,8 +939,10 @@ public final class SettingsHelper {
 
                 if (sd.canWrite()) {
                     File importedFile = new File(importPath);
+                    FileReader fileReader = null;
                     try{
-                        CsvReader csvRead = new CsvReader(new FileReader(importedFile));
+                        fileReader = new FileReader(importedFile);
+                        CsvReader csvRead = new CsvReader(fileReader);
 
                         store.historyDatabase.ensureOpen();
 
@@ -983,6 +1016,8 @@ public final class SettingsHelper {
                         imported = true;
                     }catch(Exception e){
                         imported = false;
+                    } finally {
+                        closeQuietly(fileReader);
                     }
                 }
             } catch (Exception e) {
