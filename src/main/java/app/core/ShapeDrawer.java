@@ -107,8 +107,8 @@ public final class ShapeDrawer extends ChartRenderer {
 
             case 6:
 
-                // Falls back to legend.xEntrySpace when the marker gives no line width.
-                float formLineWidth = DisplayUtils.dpToPx(Float.isNaN(markerStyle.formLineWidth) ? legend.xEntrySpace : markerStyle.formLineWidth);
+                // Falls back to legend.formLineWidth when the marker gives no line width.
+                float formLineWidth = DisplayUtils.dpToPx(Float.isNaN(markerStyle.formLineWidth) ? legend.formLineWidth : markerStyle.formLineWidth);
                 fillPaint.setStyle(Paint.Style.STROKE);
                 fillPaint.setStrokeWidth(formLineWidth);
                 // Clears any earlier path effect so the line is drawn solid.
