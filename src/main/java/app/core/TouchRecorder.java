@@ -100,16 +100,18 @@ Runnable {
         }
         // Replays in recorded order and then clears. Every direct delegate call flushes first, so
         // queued input always precedes new input.
-        for (Object[] event : this.pendingEvents) {
-            if (event.length == 1) {
-                this.delegate.get().recordTouch((MotionEvent) event[0]);
-                continue;
+        synchronized (this.pendingEvents) {
+            for (Object[] event : this.pendingEvents) {
+                if (event.length == 1) {
+                    this.delegate.get().recordTouch((MotionEvent) event[0]);
+                    continue;
+                }
+                if (event.length == 3) {
+                    this.delegate.get().recordTap((Integer) event[0], (Integer) event[1], (Integer) event[2]);
+                }
             }
-            if (event.length == 3) {
-                this.delegate.get().recordTap((Integer) event[0], (Integer) event[1], (Integer) event[2]);
-            }
+            this.pendingEvents.clear();
         }
-        this.pendingEvents.clear();
     }
 
     @Override
