@@ -98,9 +98,11 @@ public final class WebAdView extends AdEventBase {
         if (!(Looper.getMainLooper() == Looper.myLooper())) {
             throw new IllegalStateException(message);
         }
-        // Both tasks are cancelled before the WebView is destroyed, so no pending work reaches a
-        // destroyed view.
-        loadTask.cancel(true);
+        // Any started tasks are cancelled before the WebView is destroyed, so no pending work
+        // reaches a destroyed view.
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
         serviceFuture.cancel(true);
         webView.destroy();
         // Cleared so that a later loadAd() fails with NullPointerException instead of using a
