@@ -189,7 +189,7 @@ public class GraphPulse extends View {
       minValue = maxValue = values[0];
       double timeIn = timestamps[0];
 
-      for (i = 0; i < bufferSize; i++) {
+      for (i = 0; i < bufferSize && i < sampleCount; i++) {
          if (values[i] < minValue) {
             minValue = values[i];
          }
