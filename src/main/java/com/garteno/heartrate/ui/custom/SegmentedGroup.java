@@ -36,7 +36,7 @@ public class SegmentedGroup extends RadioGroup {
     * Maps each child id to its TransitionDrawable. updateChildren rebuilds it, and the internal
     * checked listener reads it.
     */
-   public HashMap drawables;
+   public HashMap drawables = new HashMap();
 
    public Float cornerRadius;
    public int strokeWidth;
@@ -191,6 +191,7 @@ public class SegmentedGroup extends RadioGroup {
 
       if (button.isChecked()) {
          stateSelected.reverseTransition(0);
+         checkedIndex = button.getId();
       }
 
       StateListDrawable background = new StateListDrawable();
@@ -206,7 +207,11 @@ public class SegmentedGroup extends RadioGroup {
       super.setOnCheckedChangeListener(new OnCheckedChangeListener() {
          @Override
          public void onCheckedChanged(RadioGroup group, int checkedId) {
-            ((TransitionDrawable) SegmentedGroup.getDrawables(SegmentedGroup.this).get(checkedId)).reverseTransition(200);
+            TransitionDrawable checkedDrawable = (TransitionDrawable) SegmentedGroup.getDrawables(SegmentedGroup.this).get(checkedId);
+
+            if (checkedDrawable != null) {
+               checkedDrawable.reverseTransition(200);
+            }
 
             if (SegmentedGroup.getCheckedIndex(SegmentedGroup.this) != 0) {
                // The lookup can return null if updateChildren rebuilt the map after the last
