@@ -442,7 +442,12 @@ public final class HistoryChartActivity extends BaseActivity implements HistoryC
 
     @Override public void showProgressSpinner() {
         runOnUiThread(new Runnable() {
-            @Override public void run() { progressSpinner.setVisibility(View.VISIBLE); }
+            @Override public void run() {
+                progressSpinner.setVisibility(View.VISIBLE);
+                for (int i=0; i < progressSpinner.getChildCount(); i++) {
+                    progressSpinner.getChildAt(i).setVisibility(View.VISIBLE);
+                }
+            }
         });
     }
 
@@ -460,8 +465,13 @@ public final class HistoryChartActivity extends BaseActivity implements HistoryC
     }
 
     public void refreshChart() {
-        // Hours range is defined by start of window to now
-        int rangeHours = CalendarUtils.hoursBetween(windowStartMillis, System.currentTimeMillis()) + 1;
+        // Hours range is defined by start of the window's period to now
+        Calendar rangeStart = Calendar.getInstance();
+        rangeStart.setTimeInMillis(windowStartMillis);
+        if(selectedSegmentId == R.id.button_segment_months) {
+            rangeStart.set(Calendar.DAY_OF_MONTH, 1);
+        }
+        int rangeHours = CalendarUtils.hoursBetween(rangeStart.getTimeInMillis(), System.currentTimeMillis()) + 1;
         // The cache is reused only when it is non-empty and covers the window's hours. Otherwise a
         // reload goes through the attached presenter, and nothing happens when none is attached.
         if(cachedReadings.size() > 0 && rangeHours <= requestedRange) {
@@ -801,7 +811,7 @@ public final class HistoryChartActivity extends BaseActivity implements HistoryC
                 int minute = (int)(hourFromId % 100);
                 now.set(Calendar.YEAR, (int) uniqueReadingId);
                 now.set(Calendar.DAY_OF_YEAR, (int) day);
-                now.set(Calendar.MINUTE, minute);
+                now.set(Calendar.MINUTE, minute - 1);
                 now.set(Calendar.HOUR_OF_DAY, hour);
                 now.set(Calendar.SECOND, 0);
                 now.set(Calendar.MILLISECOND, 0);
@@ -867,8 +877,9 @@ public final class HistoryChartActivity extends BaseActivity implements HistoryC
             today.setTimeInMillis(windowStartMillis);
             CalendarUtils.startOfDay(today);
             final long startOfDay = today.getTimeInMillis();
-            // 86400000 ms is 24 hours counted from that midnight.
-            final long endOfDay = startOfDay + 86400000L;
+            // The day ends at the next calendar midnight, so days of 23 or 25 hours are covered.
+            today.add(Calendar.DAY_OF_YEAR, 1);
+            final long endOfDay = today.getTimeInMillis();
             for(int i = 0; i < activities.size(); i++) {
                 Reading reading = activities.get(i);
                 // Only add readings that match the current range
@@ -1543,10 +1554,10 @@ public final class HistoryChartActivity extends BaseActivity implements HistoryC
             todayText.setText(rangeLabel + "\n"
                     + String.format(getString(R.string.range_heartrate), min, max));
 
-            // Raise the axis maximum when the first sorted reading is above 160
-            if(readings.get(0).heartRate > 160) {
+            // Raise the axis maximum when the last sorted reading is above 160
+            if(readings.get(readings.size() - 1).heartRate > 160) {
                 // 160 matches the value styleChart passes for the left axis.
-                combinedChart.getAxisLeft().ˍ(readings.get(0).heartRate);
+                combinedChart.getAxisLeft().ˍ(readings.get(readings.size() - 1).heartRate);
             }
         } else if(readings.size() == 1) {
             String rate = readings.get(0).heartRate + " BPM";

@@ -654,7 +654,7 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                 // Define the X label
                 cal.set(Calendar.YEAR, (int) year);
                 cal.set(Calendar.DAY_OF_YEAR, (int) day);
-                cal.set(Calendar.MINUTE, min);
+                cal.set(Calendar.MINUTE, min - 1);
                 cal.set(Calendar.HOUR_OF_DAY, hour);
                 cal.set(Calendar.SECOND, 0);
                 cal.set(Calendar.MILLISECOND, 0);
@@ -666,8 +666,9 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
                 // Advance the cal to the end of this two-minute slot
                 cal.add(Calendar.MINUTE, 2);
 
-                // The text starts at the key minute and ends two minutes later, e.g. the slot
-                // keyed 13:01 reads "13:01 - 13:03" in the device time format.
+                // The slot keyed by an odd minute holds that minute and the one before, so the text
+                // runs from the even minute for two minutes, e.g. the slot keyed 13:01 reads
+                // "13:00 - 13:02" in the device time format.
                 String timeStrEnd = DateUtils.formatDateTime(this, cal.getTimeInMillis(), FORMAT_SHOW_TIME);
 
                 // Define the marker range value
