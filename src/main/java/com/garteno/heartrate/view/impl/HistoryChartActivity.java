@@ -721,9 +721,10 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
             DateUtils2.startOfDay(cal);
 
             long dayFrame = cal.getTimeInMillis();
-            // 86,400,000 ms is 24 × 3,600,000. The day runs from dayFrame inclusive to dayEnd
-            // exclusive.
-            long dayEnd = dayFrame + 86_400_000L;
+            // dayEnd is the next calendar midnight, so days of 23 or 25 hours are covered. The day
+            // runs from dayFrame inclusive to dayEnd exclusive.
+            cal.add(Calendar.DAY_OF_YEAR, 1);
+            long dayEnd = cal.getTimeInMillis();
 
             double rateTotal = 0.0;
             int resultCount = 0;
@@ -1480,10 +1481,10 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
             this.rangeLabel.setText(this.dateRangeText +
                     "\n" + String.format(getString(R.string.history_range),
                     rangeMin, rangeMax));
-            // When even the lowest in-range bpm exceeds 160, that bpm is passed to the same axis
+            // When the highest in-range bpm exceeds 160, that bpm is passed to the same axis
             // setter that got 160f in onCreate.
-            if (inRange.get(0).result > 160) {
-                this.chart.axisLeft.setAxisMaximum((float) inRange.get(0).result);
+            if (inRange.get(inRange.size() - 1).result > 160) {
+                this.chart.axisLeft.setAxisMaximum((float) inRange.get(inRange.size() - 1).result);
             }
         } else if (inRange.size() == 1) {
             // With one record, the min and max strings are identical, so their order in the format
