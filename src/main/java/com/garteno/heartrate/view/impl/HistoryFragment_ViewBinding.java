@@ -22,4 +22,13 @@ public final class HistoryFragment_ViewBinding
     fragment.filterResetBtn = Utils.findRequiredViewAsType(view, 2131624145, "field 'filterResetBtn'", Button.class);
     fragment.filterIcon = Utils.findRequiredViewAsType(view, 2131624144, "field 'filterIcon'", ImageView.class);
   }
+  
+  @Override
+  public void unbind()
+  {
+    HistoryFragment fragment = this.target;
+    this.target = null;
+    fragment.filterResetBtn = null;
+    fragment.filterIcon = null;
+  }
 }
