@@ -394,7 +394,6 @@ public final class MeasureFragment extends BaseFragment<MeasurePresenter, HeartR
             return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(host());
-        builder.create().getWindow().getAttributes().windowAnimations = 2131296673;
 
         View viewStart = LayoutInflater.from(host()).inflate(2130903092, null);
 
@@ -418,7 +417,9 @@ public final class MeasureFragment extends BaseFragment<MeasurePresenter, HeartR
         builder.setPositiveButton(2131165454, new StartDialogClickListener(this, heartRateSource));
 
         // Kept so the "close_start_dialog" event can dismiss it.
-        startDialog = builder.show();
+        startDialog = builder.create();
+        startDialog.getWindow().getAttributes().windowAnimations = 2131296673;
+        startDialog.show();
     }
 
     @Override
@@ -457,7 +458,6 @@ public final class MeasureFragment extends BaseFragment<MeasurePresenter, HeartR
 
         AlertDialog.Builder cantConnectBuilder = new AlertDialog.Builder(host());
         cantConnectBuilder.setCancelable(false);
-        cantConnectBuilder.create().getWindow().getAttributes().windowAnimations = 2131296673;
         // throws if the fragment is no longer attached
         getResources();
         cantConnectBuilder.setTitle("Sensor access failed");
@@ -465,7 +465,9 @@ public final class MeasureFragment extends BaseFragment<MeasurePresenter, HeartR
         cantConnectBuilder.setMessage("Please close and then reopen the app");
         cantConnectBuilder.setPositiveButton(2131165367, new SensorFailureClickListener(this));
 
-        cantConnectBuilder.show();
+        AlertDialog cantConnectDialog = cantConnectBuilder.create();
+        cantConnectDialog.getWindow().getAttributes().windowAnimations = 2131296673;
+        cantConnectDialog.show();
     }
 
 
