@@ -647,7 +647,8 @@ public final class ResultFragment extends MvpFragment<ProtoParser, AuthCallback>
         if (chart == null) {
             return;
         }
-        findTrimIndex(values);
+        int trimIndex = findTrimIndex(values);
+        if (trimIndex < values.size()) values = new ArrayList<>(values.subList(trimIndex, values.size()));
         Collections.reverse(values);
         for (int i = 0; i < values.size(); i++) {
             // Points are plotted newest-first by index with their values negated.
