@@ -227,6 +227,13 @@ public class HistoryChartTest {
     }
 
     @Test
+    public void aReadingAbove160RaisesTheAxisToIt() {
+        insert(anchor + 5 * MINUTE, 70);
+        insert(anchor + 30 * MINUTE, 175);
+        assertEquals(175f, open().chart.axisLeft.axisMaximum, 0f);
+    }
+
+    @Test
     public void slideButtonsPageThroughDaysAndStopAtToday() {
         insertHistory();
         HistoryChartActivity a = open();
