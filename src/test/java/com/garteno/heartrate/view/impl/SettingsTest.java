@@ -34,6 +34,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import app.core.HeartRateRecord;
@@ -167,6 +168,9 @@ public class SettingsTest {
         File dir = new File(Environment.getExternalStorageDirectory(), "PulseOximeter");
         File[] files = dir.listFiles();
         assertEquals(1, files.length);
+        Calendar now = Calendar.getInstance();
+        String day = now.get(Calendar.YEAR) + "_" + (now.get(Calendar.MONTH) + 1) + "_" + now.get(Calendar.DATE) + "_";
+        assertTrue(files[0].getName(), files[0].getName().matches("POData" + day + "\\d{6}\\.csv"));
         String csv = new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8);
         assertTrue(csv, csv.startsWith("\"ID\",\"Date\",\"Pulse\",\"SpO2\",\"Type\",\"Note\"\n"));
         assertTrue(csv, csv.contains("\"120\",\"95\",\"After exercise\""));
