@@ -85,7 +85,7 @@ class TransitionImpl extends Presenter {
                 child = set.getTransitionAt(i);
                 addTargets(child, views);
             }
-        } else if (!hasTargetFilters(transition) && hasItems(transition.getTargets())) {
+        } else if (!hasTargetFilters(transition) && isNullOrEmpty(transition.getTargets())) {
             int count = views.size();
             for (int i = 0; i < count; i++) {
                 transition.addTarget(views.get(i));
@@ -94,11 +94,11 @@ class TransitionImpl extends Presenter {
     }
     private static boolean hasTargetFilters(Transition transition) {
         List<Integer> targetIds = transition.getTargetIds();
-        if (!hasItems(targetIds)) {
+        if (!isNullOrEmpty(targetIds)) {
             return true;
-        } else if (!hasItems(transition.getTargetNames())) {
+        } else if (!isNullOrEmpty(transition.getTargetNames())) {
             return true;
-        } else if (!hasItems(transition.getTargetTypes())) {
+        } else if (!isNullOrEmpty(transition.getTargetTypes())) {
             return true;
         }
         return false;
