@@ -22,8 +22,8 @@ public final class FitApis {
 
     /** The fitness history: the heart-rate readings put into it, answered by aggregate reads. */
     public static final class HistoryApi extends Api {
-        private static final DataSource READINGS = new DataSource(DataType.ʼ);
-        private static final DataSource SUMMARIES = new DataSource(DataType.ʽॱ);
+        private static final DataSource READINGS = new DataSource(DataType.TYPE_HEART_RATE_BPM);
+        private static final DataSource SUMMARIES = new DataSource(DataType.AGGREGATE_HEART_RATE_SUMMARY);
         private final List<DataPoint> readings = new ArrayList<>();
 
         private HistoryApi() {
@@ -41,7 +41,7 @@ public final class FitApis {
          */
         synchronized ReadResult aggregate(AggregateRequest request) {
             List<Bucket> buckets = new ArrayList<>();
-            if (request.inputType == DataType.ʼ) {
+            if (request.inputType == DataType.TYPE_HEART_RATE_BPM) {
                 List<DataPoint> sorted = new ArrayList<>(readings);
                 Collections.sort(sorted, (a, b) -> Long.compare(a.getStartTime(TimeUnit.MILLISECONDS),
                         b.getStartTime(TimeUnit.MILLISECONDS)));
@@ -71,7 +71,7 @@ public final class FitApis {
                 if (time < start || time >= end) {
                     continue;
                 }
-                float bpm = reading.ˊ[0].asFloat();
+                float bpm = reading.values[0].asFloat();
                 if (count == 0) {
                     first = time;
                 }

@@ -1,24 +1,24 @@
-// Stand-in for Google Fit's DataPoint: values over a time span; the app reads its source as ॱ and its values as ˊ.
+// Stand-in for Google Fit's DataPoint: values over a time span.
 package com.google.android.gms.fitness.data;
 
 import java.util.concurrent.TimeUnit;
 
 public final class DataPoint {
     /** The source, whose type names the values' fields. */
-    public final DataSource ॱ;
+    public final DataSource dataSource;
     /** One value per field of the source's type, in the type's field order. */
-    public final Value[] ˊ;
+    public final Value[] values;
     private final long startMillis;
     private final long endMillis;
 
     /** A point from startMillis to endMillis; equal times make an instant reading. */
     public DataPoint(DataSource source, long startMillis, long endMillis, float... values) {
-        this.ॱ = source;
+        this.dataSource = source;
         this.startMillis = startMillis;
         this.endMillis = endMillis;
-        this.ˊ = new Value[values.length];
+        this.values = new Value[values.length];
         for (int i = 0; i < values.length; i++) {
-            this.ˊ[i] = new Value(values[i]);
+            this.values[i] = new Value(values[i]);
         }
     }
 

@@ -240,7 +240,7 @@ public class GoogleFitStorage {
 
                 // Hourly buckets over 12 weeks give at most 12 × 7 × 24 = 2016 buckets.
                 AggregateRequest.Builder builder = new AggregateRequest.Builder()
-                        .aggregate(DataType.ʼ, DataType.ʽॱ)
+                        .aggregate(DataType.TYPE_HEART_RATE_BPM, DataType.AGGREGATE_HEART_RATE_SUMMARY)
                         .bucketByTime(1, TimeUnit.HOURS)
                         .setTimeRange(startTime, endTime, TimeUnit.MILLISECONDS)
                         .enableServerQueries();
@@ -314,7 +314,7 @@ public class GoogleFitStorage {
      */
     private void storeDataSet(DataSet dataSet) {
         SimpleDateFormat dateFormat = SettingsHelper.localDateTimeFormat(activity);
-        List<DataPoint> dataPointList = Collections.unmodifiableList(dataSet.ˊ);
+        List<DataPoint> dataPointList = Collections.unmodifiableList(dataSet.dataPoints);
         for (DataPoint dp : dataPointList) {
             if( !dataLoaded ) {
                 mDataManager.historyDatabase.ensureOpen();
@@ -322,9 +322,9 @@ public class GoogleFitStorage {
             }
             dateFormat.format(Long.valueOf(dp.getStartTime(TimeUnit.MILLISECONDS)));
             dateFormat.format(Long.valueOf(dp.getEndTime(TimeUnit.MILLISECONDS)));
-            for (DataField field : dp.ॱ.ˊ.ˑ) {
+            for (DataField field : dp.dataSource.dataType.fields) {
                 StringBuilder fieldInfo = new StringBuilder("\tField: ").append(field.name).append(" Value: ");
-                fieldInfo.append(dp.ˊ[dp.ॱ.ˊ.ˎ(field)]);
+                fieldInfo.append(dp.values[dp.dataSource.dataType.indexOf(field)]);
             }
             // Check if this data point is a single value [same start and end time]
             try {
@@ -339,11 +339,11 @@ public class GoogleFitStorage {
                             dp.getStartTime(TimeUnit.MILLISECONDS),
                             dp.getStartTime(TimeUnit.MILLISECONDS),
                             "general",
-                            (int) dp.ˊ[dp.ॱ.ˊ.ˎ(dp.ॱ.ˊ.ˑ.get(0))].asFloat(),
+                            (int) dp.values[dp.dataSource.dataType.indexOf(dp.dataSource.dataType.fields.get(0))].asFloat(),
                             -1,
                             "",
                             null);
-                    float updatevalue = (int) dp.ˊ[dp.ॱ.ˊ.ˎ(dp.ॱ.ˊ.ˑ.get(0))].asFloat();
+                    float updatevalue = (int) dp.values[dp.dataSource.dataType.indexOf(dp.dataSource.dataType.fields.get(0))].asFloat();
 
                     syncedCount++;
                 } else {
@@ -352,21 +352,21 @@ public class GoogleFitStorage {
                             dp.getStartTime(TimeUnit.MILLISECONDS),
                             dp.getStartTime(TimeUnit.MILLISECONDS),
                             "general",
-                            (int) dp.ˊ[dp.ॱ.ˊ.ˎ(dp.ॱ.ˊ.ˑ.get(0))].asFloat(),
+                            (int) dp.values[dp.dataSource.dataType.indexOf(dp.dataSource.dataType.fields.get(0))].asFloat(),
                             -1,
                             "",
                             null);
-                    float updatevalue = (int) dp.ˊ[dp.ॱ.ˊ.ˎ(dp.ॱ.ˊ.ˑ.get(0))].asFloat();
+                    float updatevalue = (int) dp.values[dp.dataSource.dataType.indexOf(dp.dataSource.dataType.fields.get(0))].asFloat();
 
                     mDataManager.historyDatabase.insertRecord(
                             dp.getEndTime(TimeUnit.MILLISECONDS),
                             dp.getEndTime(TimeUnit.MILLISECONDS),
                             "general",
-                            (int) dp.ˊ[dp.ॱ.ˊ.ˎ(dp.ॱ.ˊ.ˑ.get(1))].asFloat(),
+                            (int) dp.values[dp.dataSource.dataType.indexOf(dp.dataSource.dataType.fields.get(1))].asFloat(),
                             -1,
                             "",
                             null);
-                    float updatevalue2 = (int) dp.ˊ[dp.ॱ.ˊ.ˎ(dp.ॱ.ˊ.ˑ.get(1))].asFloat();
+                    float updatevalue2 = (int) dp.values[dp.dataSource.dataType.indexOf(dp.dataSource.dataType.fields.get(1))].asFloat();
 
                     syncedCount++;
                 }
