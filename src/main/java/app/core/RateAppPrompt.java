@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.garteno.heartrate.view.impl.MainActivity;
+import com.garteno.heartrate.R;
 
 import java.util.Timer;
 
@@ -35,7 +36,7 @@ public final class RateAppPrompt {
                     new Timer().schedule(new StopMeasureTask(this), 1000);
                     packageName = ctx.getPackageName();
                     AlertDialog.Builder alert = new AlertDialog.Builder(ctx);
-                    View v = LayoutInflater.from(ctx).inflate(2130903129, null);
+                    View v = LayoutInflater.from(ctx).inflate(R.layout.dialog_rate, null);
                     FrameLayout fl = new FrameLayout(ctx);
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
                     // Converts 20 dp to pixels with +0.5 rounding. At density 2.0 that gives 40
@@ -51,10 +52,10 @@ public final class RateAppPrompt {
                     // The listeners share this editor, so their writes go through the same pending
                     // edit.
                     alert.setPositiveButton(String.format("Rate %s", "Pulse Oximeter"), new MarketRedirectClickListener(this, ctx, editor));
-                    alert.setNegativeButton(2131165331, new DismissClickListener(this));
-                    alert.setNeutralButton(2131165364, new DontShowAgainClickListener(this, editor));
+                    alert.setNegativeButton(R.string.later, new DismissClickListener(this));
+                    alert.setNeutralButton(R.string.dont_show_again, new DontShowAgainClickListener(this, editor));
                     AlertDialog dialog = alert.create();
-                    dialog.getWindow().getAttributes().windowAnimations = 2131296673;
+                    dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                     dialog.show();
                 }
                 // Runs whether or not the prompt is shown, so the launch count and first-launch

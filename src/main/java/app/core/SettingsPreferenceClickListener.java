@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.preference.Preference;
 
 import com.garteno.heartrate.view.impl.SettingActivity;
+import com.garteno.heartrate.R;
 
 public final class SettingsPreferenceClickListener
         implements Preference.OnPreferenceClickListener
@@ -19,7 +20,7 @@ public final class SettingsPreferenceClickListener
     public final boolean onPreferenceClick(Preference preference)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        builder.setTitle(2131165283);
+        builder.setTitle(R.string.export_history_title);
         SettingsHelper mUtils = this.activity.mUtils;
         Boolean hasPlatinum = Boolean.valueOf(mUtils.components.prefManager.prefs.getBoolean("PLATINUM_TAG", false));
         Boolean hasHistory = Boolean.valueOf(mUtils.components.prefManager.prefs.getBoolean("HISTORY_TAG", false));
@@ -27,7 +28,7 @@ public final class SettingsPreferenceClickListener
         // The confirmation dialog is offered only when PLATINUM_TAG or HISTORY_TAG is true. Both
         // default to false when absent, so otherwise the info dialog is shown.
         if (hasPlatinum || hasHistory) {
-            builder.setMessage(2131165243);
+            builder.setMessage(R.string.export_history_confirm);
             builder.setPositiveButton(android.R.string.ok, new PermissionDialogClickListener(this));
             builder.setNegativeButton(android.R.string.cancel, new CancelDialogClickListener(this));
             builder.show();

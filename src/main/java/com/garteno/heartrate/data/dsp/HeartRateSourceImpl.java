@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.garteno.heartrate.App;
+import com.garteno.heartrate.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.core.PromoModel;
@@ -183,7 +184,7 @@ public class HeartRateSourceImpl implements HeartRateSource, HeartRateListener, 
             }
             if (count < 15) {
                 if (count >= STABILIZATION_SECONDS) {
-                    view.showStatus(2131165463);
+                    view.showStatus(R.string.status_measuring);
                     // Worked values: count 5 gives 10, which is skipped because of n > 10. Count 6
                     // gives 20, and count 14 gives 100. From count 15 on, progress is fixed at
                     // 100.
@@ -193,7 +194,7 @@ public class HeartRateSourceImpl implements HeartRateSource, HeartRateListener, 
                     }
                 }
             } else {
-                view.showStatus(2131165317);
+                view.showStatus(R.string.status_done);
                 view.showProgress(100);
                 if (sampleCount >= 28) {
                     pendingSampleCount = sampleCount;
@@ -215,7 +216,7 @@ public class HeartRateSourceImpl implements HeartRateSource, HeartRateListener, 
             // after the sensor has been stopped.
             if (count >= Integer.parseInt(mPrefManager.holder.preferences.getString("auto_stop_interval", "15")) && Boolean.valueOf(mPrefManager.holder.preferences.getBoolean("autoStop", true))) {
                 finishMeasurement();
-                view.showStatus(2131165459);
+                view.showStatus(R.string.status_auto_stopped);
             }
             // With auto-stop off, the measurement finishes once a sample count is pending and
             // count has fallen below 5.
@@ -257,7 +258,7 @@ public class HeartRateSourceImpl implements HeartRateSource, HeartRateListener, 
         try {
             if (view != null) {
                 view.showProgress(10);
-                view.showStatus(2131165465);
+                view.showStatus(R.string.status_started);
             }
             // Any exception from the view, timer or sensor start is swallowed here, so a failed
             // start leaves no error.

@@ -17,6 +17,7 @@ import javax.inject.Inject;
 import app.core.PresenterFactory;
 import app.core.ProtoParser;
 import app.core.Toolbar;
+import com.garteno.heartrate.R;
 
 /**
  * About screen. The presenter's callbacks fill in the version code and sensor info text.
@@ -35,13 +36,13 @@ public final class AboutActivity extends BaseActivity<ProtoParser, AuthCallback>
     @Override
     protected final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903067);
+        this.setContentView(R.layout.activity_about);
         ButterKnife.bind(this);
         // Failures in toolbar setup or loadInfo are swallowed, so the screen still opens with
         // empty fields.
         try {
             this.setupToolbar(this.toolbar);
-            this.toolbar.setTitle(2131165239);
+            this.toolbar.setTitle(R.string.title_about);
             this.presenter.loadInfo();
         }
         catch (Exception ex) {}

@@ -7,6 +7,7 @@ import butterknife.Unbinder;
 
 import app.core.Toolbar;
 import app.core.Utils;
+import com.garteno.heartrate.R;
 
 /**
  * Binds the about-screen views by id, and clears them again on unbind.
@@ -18,9 +19,9 @@ public final class AboutActivity_ViewBinding implements Unbinder {
         this.activity = activity;
         // Butter Knife throws when a required view is missing. The quoted field name appears in
         // that error.
-        activity.toolbar = Utils.findRequiredViewAsType(view, 2131624088, "field 'toolbar'", Toolbar.class);
-        activity.mVersionCode = Utils.findRequiredViewAsType(view, 2131624094, "field 'mVersionCode'", TextView.class);
-        activity.mSensorInfo = Utils.findRequiredViewAsType(view, 2131624096, "field 'mSensorInfo'", TextView.class);
+        activity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        activity.mVersionCode = Utils.findRequiredViewAsType(view, R.id.version_code, "field 'mVersionCode'", TextView.class);
+        activity.mSensorInfo = Utils.findRequiredViewAsType(view, R.id.sensor_info, "field 'mSensorInfo'", TextView.class);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.ViewManager;
 import android.widget.LinearLayout;
 
 import com.garteno.heartrate.App;
+import com.garteno.heartrate.R;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -95,9 +96,9 @@ public abstract class BaseActivity<P extends Presenter<V>, V> extends MvpActivit
   protected final void showRemoveAdsDialog()
   {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.setMessage(2131165286);
+    builder.setMessage(R.string.remove_ads_message);
     builder.setPositiveButton(android.R.string.ok, new DismissClickListener(this));
-    builder.setNeutralButton(2131165392, new RemoveAdsClickListener(this));
+    builder.setNeutralButton(R.string.remove_ads, new RemoveAdsClickListener(this));
     builder.show();
   }
   
@@ -217,10 +218,10 @@ public abstract class BaseActivity<P extends Presenter<V>, V> extends MvpActivit
   // Replaces any existing banner with a new one, or hides the ad container for premium users.
   public final void loadAd()
   {
-    LinearLayout layout = (LinearLayout)findViewById(2131624102);
+    LinearLayout layout = (LinearLayout)findViewById(R.id.banner_container);
     if ((layout != null) && (this.mUtils.shouldShowAds()))
     {
-      LinearLayout container = (LinearLayout)findViewById(2131624102);
+      LinearLayout container = (LinearLayout)findViewById(R.id.banner_container);
       if (container == null) {
         return;
       }

@@ -15,6 +15,7 @@ import app.core.MvpFragment;
 import app.core.PresenterFactory;
 
 import app.core.PresenterModule;
+import com.garteno.heartrate.R;
 
 public final class HelpFragment
   extends MvpFragment<HelpPresenter, Object>
@@ -54,9 +55,9 @@ public final class HelpFragment
     // The sensor layout is used only when hrmSensor is true and hardwareSensorEnable is not
     // switched off (it defaults to true).
     if (this.mPrefManager.settings.preferences.getBoolean("hrmSensor", false) && this.mPrefManager.settings.preferences.getBoolean("hardwareSensorEnable", true)) {
-      return inflater.inflate(2130903087, group, false);
+      return inflater.inflate(R.layout.fragment_help_sensor, group, false);
     }
-    return inflater.inflate(2130903086, group, false);
+    return inflater.inflate(R.layout.fragment_help, group, false);
   }
   
   @Override

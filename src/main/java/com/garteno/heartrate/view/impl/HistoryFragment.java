@@ -847,10 +847,10 @@ public final class HistoryFragment extends BasePresenterFragment<LegendListener,
                         filterLayout.setVisibility(View.GONE);
                     }
                     break;
-                case 2131624244:
+                case R.id.filter_item_general:
                     filterTag = "general";
 
-                    filterIcon.setImageResource(2130837627);
+                    filterIcon.setImageResource(R.drawable.icon_general);
 
                     break;
                 case R.id.filter_item_before:

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 
 import app.core.Utils;
+import com.garteno.heartrate.R;
 
 public final class HistoryFragment_ViewBinding
   implements Unbinder
@@ -19,8 +20,8 @@ public final class HistoryFragment_ViewBinding
     this.target = fragment;
     // The quoted field names identify each lookup. Both ids must resolve to views of the stated
     // types.
-    fragment.filterResetBtn = Utils.findRequiredViewAsType(view, 2131624145, "field 'filterResetBtn'", Button.class);
-    fragment.filterIcon = Utils.findRequiredViewAsType(view, 2131624144, "field 'filterIcon'", ImageView.class);
+    fragment.filterResetBtn = Utils.findRequiredViewAsType(view, R.id.filter_reset_btn, "field 'filterResetBtn'", Button.class);
+    fragment.filterIcon = Utils.findRequiredViewAsType(view, R.id.filter_icon, "field 'filterIcon'", ImageView.class);
   }
   
   @Override

@@ -148,8 +148,8 @@ public final class MeasureFragment extends BaseFragment<MeasurePresenter, HeartR
             f.getResources();
             limitDialogBuilder.setMessage("Free only for 3 measure one day. You can purchase Platinum or Premium in the Shop.");
             limitDialogBuilder.setCancelable(false);
-            limitDialogBuilder.setNegativeButton(2131165367, new NoOpDialogClickListener(f));
-            limitDialogBuilder.setPositiveButton(2131165375, new OpenShopClickListener(f));
+            limitDialogBuilder.setNegativeButton(R.string.ok, new NoOpDialogClickListener(f));
+            limitDialogBuilder.setPositiveButton(R.string.open_shop, new OpenShopClickListener(f));
             limitDialogBuilder.show();
         }
     }
@@ -198,7 +198,7 @@ public final class MeasureFragment extends BaseFragment<MeasurePresenter, HeartR
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container) {
-        View view = inflater.inflate(2130903089, container, false);
+        View view = inflater.inflate(R.layout.fragment_measure, container, false);
         ButterKnife.bind(this, view);
 
         bpmResultTv.setTypeface(digitTypeface);
@@ -395,12 +395,12 @@ public final class MeasureFragment extends BaseFragment<MeasurePresenter, HeartR
 
         AlertDialog.Builder builder = new AlertDialog.Builder(host());
 
-        View viewStart = LayoutInflater.from(host()).inflate(2130903092, null);
+        View viewStart = LayoutInflater.from(host()).inflate(R.layout.dialog_start, null);
 
         if(prefManager.shouldShowPepTalkDialog())
-            builder.setTitle(2131165363);
+            builder.setTitle(R.string.pep_talk_title);
         else
-            builder.setTitle(2131165309);
+            builder.setTitle(R.string.start_dialog_title);
 
         FrameLayout fl = new FrameLayout(host());
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -414,11 +414,11 @@ public final class MeasureFragment extends BaseFragment<MeasurePresenter, HeartR
 
         builder.setView(fl);
         builder.setCancelable(false);
-        builder.setPositiveButton(2131165454, new StartDialogClickListener(this, heartRateSource));
+        builder.setPositiveButton(R.string.start, new StartDialogClickListener(this, heartRateSource));
 
         // Kept so the "close_start_dialog" event can dismiss it.
         startDialog = builder.create();
-        startDialog.getWindow().getAttributes().windowAnimations = 2131296673;
+        startDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         startDialog.show();
     }
 
@@ -463,10 +463,10 @@ public final class MeasureFragment extends BaseFragment<MeasurePresenter, HeartR
         cantConnectBuilder.setTitle("Sensor access failed");
         getResources();
         cantConnectBuilder.setMessage("Please close and then reopen the app");
-        cantConnectBuilder.setPositiveButton(2131165367, new SensorFailureClickListener(this));
+        cantConnectBuilder.setPositiveButton(R.string.ok, new SensorFailureClickListener(this));
 
         AlertDialog cantConnectDialog = cantConnectBuilder.create();
-        cantConnectDialog.getWindow().getAttributes().windowAnimations = 2131296673;
+        cantConnectDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         cantConnectDialog.show();
     }
 
@@ -604,7 +604,7 @@ public final class MeasureFragment extends BaseFragment<MeasurePresenter, HeartR
                     builder.setCancelable(false);
                     // The only button runs ActivityFinishClickListener; the dialog cannot be
                     // cancelled.
-                    builder.setPositiveButton(2131165367, new ActivityFinishClickListener(this));
+                    builder.setPositiveButton(R.string.ok, new ActivityFinishClickListener(this));
                     builder.show();
                 }
             }

@@ -82,6 +82,7 @@ import app.core.BannerAdView;
 import app.core.AdRequest;
 import app.core.BannerAdSize;
 import app.core.ResultMenuClickListener;
+import com.garteno.heartrate.R;
 
 /**
  * Result dialog for one HeartRateRecord, showing BPM, SpO2, date, a gauge, a raw-signal chart, a
@@ -206,31 +207,31 @@ public final class ResultFragment extends MvpFragment<ProtoParser, AuthCallback>
         // right after the dialog is created.
         dialog.getWindow().requestFeature(1);
         dialog.getWindow().setSoftInputMode(32);
-        dialog.getWindow().getAttributes().windowAnimations = 2131296673;
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         return dialog;
     }
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, ViewGroup container) {
-        rootView = inflater.inflate(2130903090, container, false);
+        rootView = inflater.inflate(R.layout.fragment_result, container, false);
         ButterKnife.bind(this, rootView);
         final HostActivity activity = (activityRef == null ? null : (HostActivity) activityRef.activity);
         // Keeps the screen on while the result is shown; onDestroyView clears the same flag.
         activity.getWindow().addFlags(128);
-        contentLayout = (RelativeLayout) rootView.findViewById(2131624156);
+        contentLayout = (RelativeLayout) rootView.findViewById(R.id.result_content);
         // Content stays hidden behind the progress layout until a record has been bound below;
         // with no arguments or no TEST_DATA it stays hidden.
         contentLayout.setVisibility(View.INVISIBLE);
-        progressLayout = (FrameLayout) rootView.findViewById(2131624097);
+        progressLayout = (FrameLayout) rootView.findViewById(R.id.progress_spinner);
         progressLayout.setVisibility(View.VISIBLE);
         toolbar.setOnMenuItemClickListener(new ResultMenuClickListener(this));
         final MenuInflater menuInflater = new CompatMenuInflater(toolbar.getContext());
         // ensureMenu runs before each access to menuView, so its menu exists when it is inflated
         // and queried.
         toolbar.ensureMenu();
-        menuInflater.inflate(2131689474, toolbar.menuView.getMenu());
+        menuInflater.inflate(R.menu.menu_result, toolbar.menuView.getMenu());
         toolbar.ensureMenu();
-        saveMenuItem = toolbar.menuView.getMenu().findItem(2131624253);
+        saveMenuItem = toolbar.menuView.getMenu().findItem(R.id.action_save_delete);
         final MenuItem menuItem = saveMenuItem;
         IconDrawable trashIcon = new IconDrawable(activity).icon(FontAwesomeIcons.Icon.faw_trash_o).color(-1);
         // Converts 20dp to pixels for the current screen; at a density of 3.0 that is 60 px.
@@ -240,10 +241,10 @@ public final class ResultFragment extends MvpFragment<ProtoParser, AuthCallback>
         trashIcon.setBounds(0, 0, iconSize, iconSize);
         trashIcon.invalidateSelf();
         menuItem.setIcon(trashIcon);
-        toolbar.setTitle(activity.getString(2131165397));
-        toolbar.setNavigationIcon(2130837523);
+        toolbar.setTitle(activity.getString(R.string.result_title));
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         toolbar.setNavigationOnClickListener(new ResultClickListener2(this));
-        chart = (TrendChart) rootView.findViewById(2131624141);
+        chart = (TrendChart) rootView.findViewById(R.id.result_chart);
         ChartDescription description = new ChartDescription();
         description.text = "";
         chart.setDescription(description);
@@ -316,7 +317,7 @@ public final class ResultFragment extends MvpFragment<ProtoParser, AuthCallback>
                     final Date testDate = new Date(data.timeTested);
                     resulDateText.setText(mUtils.dateTimeFormat().format(testDate));
 
-                    final SegmentedProgressView progressBar = (SegmentedProgressView) rootView.findViewById(2131624160);
+                    final SegmentedProgressView progressBar = (SegmentedProgressView) rootView.findViewById(R.id.result_gauge);
 
                     // Three equal segments over a max of 210 put each color band about 70 units
                     // wide, matching the three pieces of the bpm mapping below.
@@ -325,16 +326,16 @@ public final class ResultFragment extends MvpFragment<ProtoParser, AuthCallback>
                     final ArrayList<ArcSegment> list = new ArrayList<>();
                     final ArcSegment segment_green = new ArcSegment();
                     segment_green.weight = 33.333336F;
-                    segment_green.colorRes = 2131492919;
+                    segment_green.colorRes = R.color.gauge_green;
                     list.add(segment_green);
 
                     final ArcSegment segment_yellow = new ArcSegment();
                     segment_yellow.weight = 33.333336F;
-                    segment_yellow.colorRes = 2131493248;
+                    segment_yellow.colorRes = R.color.gauge_yellow;
                     list.add(segment_yellow);
                     final ArcSegment segment_red = new ArcSegment();
                     segment_red.weight = 33.333336F;
-                    segment_red.colorRes = 2131493233;
+                    segment_red.colorRes = R.color.gauge_red;
                     list.add(segment_red);
                     progressBar.segments = list;
                     progressBar.invalidate();
@@ -374,7 +375,7 @@ public final class ResultFragment extends MvpFragment<ProtoParser, AuthCallback>
                 }
             }
         }
-        if (rootView.findViewById(2131624175) != null) {
+        if (rootView.findViewById(R.id.result_ad_container) != null) {
             if (!mUtils.prefManager.store.sharedPreferences.getBoolean("PLATINUM_TAG", false)
                     && !mUtils.prefManager.store.sharedPreferences.getBoolean("PREMIUM_TAG", false)) {
                 if (activity != null) {
@@ -454,7 +455,7 @@ public final class ResultFragment extends MvpFragment<ProtoParser, AuthCallback>
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(2, 2131296485);
+        setStyle(2, R.style.ResultDialogTheme);
     }
 
     /**
@@ -465,7 +466,7 @@ public final class ResultFragment extends MvpFragment<ProtoParser, AuthCallback>
     private void updateStateViews() {
         switch (selectedState) {
             case "general":
-                generalExBtn.setBackgroundResource(2130837662);
+                generalExBtn.setBackgroundResource(R.drawable.state_button_selected);
                 beforeExTxt.setVisibility(View.INVISIBLE);
                 afterExTxt.setVisibility(View.INVISIBLE);
                 generalExTxt.setVisibility(View.VISIBLE);
@@ -473,7 +474,7 @@ public final class ResultFragment extends MvpFragment<ProtoParser, AuthCallback>
                 heavyExTxt.setVisibility(View.INVISIBLE);
                 break;
             case "st_before_ex":
-                beforeExBtn.setBackgroundResource(2130837662);
+                beforeExBtn.setBackgroundResource(R.drawable.state_button_selected);
                 beforeExTxt.setVisibility(View.VISIBLE);
                 afterExTxt.setVisibility(View.INVISIBLE);
                 generalExTxt.setVisibility(View.INVISIBLE);
@@ -481,7 +482,7 @@ public final class ResultFragment extends MvpFragment<ProtoParser, AuthCallback>
                 heavyExTxt.setVisibility(View.INVISIBLE);
                 break;
             case "st_after_ex":
-                afterExBtn.setBackgroundResource(2130837662);
+                afterExBtn.setBackgroundResource(R.drawable.state_button_selected);
                 beforeExTxt.setVisibility(View.INVISIBLE);
                 afterExTxt.setVisibility(View.VISIBLE);
                 generalExTxt.setVisibility(View.INVISIBLE);
@@ -489,7 +490,7 @@ public final class ResultFragment extends MvpFragment<ProtoParser, AuthCallback>
                 heavyExTxt.setVisibility(View.INVISIBLE);
                 break;
             case "st_rest":
-                restBtn.setBackgroundResource(2130837662);
+                restBtn.setBackgroundResource(R.drawable.state_button_selected);
                 beforeExTxt.setVisibility(View.INVISIBLE);
                 afterExTxt.setVisibility(View.INVISIBLE);
                 generalExTxt.setVisibility(View.INVISIBLE);
@@ -497,7 +498,7 @@ public final class ResultFragment extends MvpFragment<ProtoParser, AuthCallback>
                 heavyExTxt.setVisibility(View.INVISIBLE);
                 break;
             case "st_heavy_ex":
-                heavyExBtn.setBackgroundResource(2130837662);
+                heavyExBtn.setBackgroundResource(R.drawable.state_button_selected);
                 beforeExTxt.setVisibility(View.INVISIBLE);
                 afterExTxt.setVisibility(View.INVISIBLE);
                 generalExTxt.setVisibility(View.INVISIBLE);
@@ -511,7 +512,7 @@ public final class ResultFragment extends MvpFragment<ProtoParser, AuthCallback>
 
     private BannerAdView adView;
     private void setupAdView() {
-        final RelativeLayout dlgParent = (RelativeLayout) rootView.findViewById(2131624175);
+        final RelativeLayout dlgParent = (RelativeLayout) rootView.findViewById(R.id.result_ad_container);
         if (dlgParent == null) {
             return;
         }
@@ -593,19 +594,19 @@ public final class ResultFragment extends MvpFragment<ProtoParser, AuthCallback>
     public static void highlightSelectedButton(ResultFragment fragment) {
         switch (fragment.selectedState) {
             case "general":
-                fragment.generalExBtn.setBackgroundResource(2130837661);
+                fragment.generalExBtn.setBackgroundResource(R.drawable.state_button_unselected);
                 break;
             case "st_before_ex":
-                fragment.beforeExBtn.setBackgroundResource(2130837661);
+                fragment.beforeExBtn.setBackgroundResource(R.drawable.state_button_unselected);
                 break;
             case "st_after_ex":
-                fragment.afterExBtn.setBackgroundResource(2130837661);
+                fragment.afterExBtn.setBackgroundResource(R.drawable.state_button_unselected);
                 break;
             case "st_rest":
-                fragment.restBtn.setBackgroundResource(2130837661);
+                fragment.restBtn.setBackgroundResource(R.drawable.state_button_unselected);
                 break;
             case "st_heavy_ex":
-                fragment.heavyExBtn.setBackgroundResource(2130837661);
+                fragment.heavyExBtn.setBackgroundResource(R.drawable.state_button_unselected);
                 break;
             default:
                 break;
