@@ -22,10 +22,9 @@ public final class ActivityFinishClickListener implements DialogInterface.OnClic
     public final void onClick(final DialogInterface dialogInterface, final int n)
     {
         // The hosting activity is null while the fragment is detached.
-        final BaseFragment baseFragment = this.fragment;
-        if ((baseFragment.host == null ? null : (BaseActivity)baseFragment.host.activity) != null)
+        if ((fragment.host == null ? null : (BaseActivity)fragment.host.activity) != null)
         {
-            (baseFragment.host == null ? null : (BaseActivity)baseFragment.host.activity).finish();
+            (fragment.host == null ? null : (BaseActivity)fragment.host.activity).finish();
         }
     }
 }

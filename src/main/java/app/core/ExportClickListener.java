@@ -22,8 +22,6 @@ public final class ExportClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         SettingsHelper mUtils = this.activity.mUtils;
-        SettingActivity activity = this.activity;
-        String filePath = this.filePath;
         mUtils.settingsActivity = activity;
         // The file suffix picks the job: "csv" runs the CSV import and "db" the database restore.
         // Any other path starts no task but still sets the flag and dismisses.

@@ -34,10 +34,7 @@ final class TransitionEndListener extends AnimatorListenerAdapter {
         // Only when an animator was running and the view has left the parent does the target move
         // to its pending nextState, or 0 without info.
         if (runningAnimator != null && this.parent.indexOfChild(this.view) < 0) {
-            FragmentTransitionManager fragmentTransitionManager = this.transition;
-            ActivityRef ref = this.target;
-            ActivityRef ref2 = this.target;
-            fragmentTransitionManager.moveToState(ref, (ref2.animationInfo == null) ? 0 : ref2.animationInfo.nextState, 0, 0, false);
+            this.transition.moveToState(this.target, (this.target.animationInfo == null) ? 0 : this.target.animationInfo.nextState, 0, 0, false);
         }
     }
 }

@@ -25,8 +25,7 @@ public final class UpdateHistoryHandler implements Handler.Callback
                 return true;
             case 66:
                 // Only while the fragment is attached and added.
-                final BaseFragment baseFragment = this.fragment;
-                final boolean postChangeTabEvent = baseFragment.host != null && baseFragment.added;
+                final boolean postChangeTabEvent = fragment.host != null && fragment.added;
                 if (postChangeTabEvent)
                 {
                     MeasureFragment.postChangeTabEvent();
