@@ -168,7 +168,7 @@ public final class HeartRateListAdapter extends BaseExpandableListAdapter {
         }
 
         TextView headTextView =
-            (TextView) convertView.findViewById(R.id.itemDateHeadText);
+            convertView.findViewById(R.id.itemDateHeadText);
 
         // Set on every bind because the header view may be recycled.
         headTextView.setTypeface(null, Typeface.BOLD);
@@ -182,7 +182,7 @@ public final class HeartRateListAdapter extends BaseExpandableListAdapter {
         }
 
         TextView subHeadTextView =
-            (TextView) convertView.findViewById(R.id.itemDateSubHeadText);
+            convertView.findViewById(R.id.itemDateSubHeadText);
 
         subHeadTextView.setText(subtitle);
 

@@ -218,10 +218,10 @@ public abstract class BaseActivity<P extends Presenter<V>, V> extends MvpActivit
   // Replaces any existing banner with a new one, or hides the ad container for premium users.
   public final void loadAd()
   {
-    LinearLayout layout = (LinearLayout)findViewById(R.id.banner_container);
+    LinearLayout layout = findViewById(R.id.banner_container);
     if ((layout != null) && (this.mUtils.shouldShowAds()))
     {
-      LinearLayout container = (LinearLayout)findViewById(R.id.banner_container);
+      LinearLayout container = findViewById(R.id.banner_container);
       if (container == null) {
         return;
       }
@@ -236,7 +236,6 @@ public abstract class BaseActivity<P extends Presenter<V>, V> extends MvpActivit
         this.adView.destroy();
       }
       this.adView = new BannerAdView(this);
-      BannerAdView newAdView = this.adView;
       String adUnitId;
       // The stored ADMOB_ID is used only when use_backup_ads_id is on and the stored value is not
       // the "none" default.
@@ -246,7 +245,7 @@ public abstract class BaseActivity<P extends Presenter<V>, V> extends MvpActivit
       } else {
         adUnitId = decrypt(ENCODED_DATA[8], ENCODED_DATA[2], ENCODED_DATA[8]).intern();
       }
-      newAdView.setAdUnitId(adUnitId);
+      this.adView.setAdUnitId(adUnitId);
       this.adView.setAdSize(BannerAdSize.BANNER);
       this.adView.setAdListener(new BaseActivityLayoutHelper(this, container));
       AdRequest.Builder builder = new AdRequest.Builder();

@@ -206,12 +206,12 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
         setContentView(R.layout.activity_chart);
         setTitle(R.string.title_activity_history);
 
-        toolbar = (AppToolbar) findViewById(R.id.toolbar);
-        chart = (CombinedChart) findViewById(R.id.main_history_chart);
+        toolbar = findViewById(R.id.toolbar);
+        chart = findViewById(R.id.main_history_chart);
 
-        container = (FrameLayout) findViewById(R.id.container);
-        rangeLabel = (TextView) findViewById(R.id.date_range);
-        rangeGroup = (RadioGroup) findViewById(R.id.toggle_group);
+        container = findViewById(R.id.container);
+        rangeLabel = findViewById(R.id.date_range);
+        rangeGroup = findViewById(R.id.toggle_group);
         // The listener is attached before check(), so the initial check reaches onCheckedChanged.
         // That call computes rangeStart and the label, so rangeLabel must already be found.
         rangeGroup.setOnCheckedChangeListener(this);
@@ -277,11 +277,11 @@ public final class HistoryChartActivity extends BaseActivity<HistoryChartPresent
         GoogleMaterial font = new GoogleMaterial();
         Typeface googleFont = font.getTypeface(this);
 
-        Button btnSlideRight = (Button) findViewById(R.id.button_slide_right);
+        Button btnSlideRight = findViewById(R.id.button_slide_right);
         btnSlideRight.setTypeface(googleFont);
         btnSlideRight.setOnClickListener(this);
 
-        Button btnSlideLeft = (Button) findViewById(R.id.button_slide_left);
+        Button btnSlideLeft = findViewById(R.id.button_slide_left);
         btnSlideLeft.setTypeface(googleFont);
         btnSlideLeft.setOnClickListener(this);
 

@@ -446,7 +446,7 @@ public final class HistoryFragment extends BasePresenterFragment<LegendListener,
             }
 
             // The list is made visible only when the empty-data wrapper is found in rootView.
-            FrameLayout layout = (FrameLayout)rootView.findViewById(R.id.empty_data_wrapper);
+            FrameLayout layout = rootView.findViewById(R.id.empty_data_wrapper);
             if(layout != null){
                 if(layout.getVisibility() == View.VISIBLE){
                     layout.setVisibility(View.GONE);
@@ -460,7 +460,7 @@ public final class HistoryFragment extends BasePresenterFragment<LegendListener,
             }
 
         }else{
-            FrameLayout layout = (FrameLayout)rootView.findViewById(R.id.empty_data_wrapper);
+            FrameLayout layout = rootView.findViewById(R.id.empty_data_wrapper);
             if(layout != null){
 
                 layout.setVisibility(View.VISIBLE);
@@ -687,32 +687,31 @@ public final class HistoryFragment extends BasePresenterFragment<LegendListener,
 
         ButterKnife.bind(this, rootView);
 
-        filterLayout = (RelativeLayout)rootView.findViewById(R.id.filter_layout);
+        filterLayout = rootView.findViewById(R.id.filter_layout);
 
         filterResetBtn.setOnClickListener(new FilterResetClickListener(this));
 
         loadingLayout = (FrameLayout) (this.activityRef == null ? null : (HostActivity) activityRef.activity).findViewById(R.id.loading_layout);
 
-        listView = (ExpandableListView)rootView.findViewById(R.id.exp_listview);
+        listView = rootView.findViewById(R.id.exp_listview);
 
         listView.getViewTreeObserver().addOnGlobalLayoutListener(new IndicatorLayoutListener(this));
 
         listView.setOnCreateContextMenuListener(this);
 
-        chart = (LineChart)rootView.findViewById(R.id.chartview);
+        chart = rootView.findViewById(R.id.chartview);
 
-        TouchHost lineChart = this.chart;
         Description description = new Description();
         description.text = "";
-        lineChart.setDescription(description);
-        lineChart.setNoDataText("");
+        chart.setDescription(description);
+        chart.setNoDataText("");
 
 
-        lineChart.setTouchEnabled(true);
+        chart.setTouchEnabled(true);
 
-        if (lineChart instanceof BarLineChart) {
+        if (chart instanceof BarLineChart) {
 
-            BarLineChart mChart = (BarLineChart) lineChart;
+            BarLineChart mChart = (BarLineChart) chart;
 
             // disable scaling and dragging
             mChart.setDrawGridBackground(false);

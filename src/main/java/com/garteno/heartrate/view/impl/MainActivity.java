@@ -318,10 +318,10 @@ public final class MainActivity extends BaseActivity<MainPresenter, ScanCallback
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
         setContentView(R.layout.activity_main);
-        contentFrame = (FrameLayout) findViewById(R.id.content_frame);
-        bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+        contentFrame = findViewById(R.id.content_frame);
+        bannerContainer = findViewById(R.id.banner_container);
 
-        AppToolbar toolbar = (AppToolbar) findViewById(R.id.toolbar);
+        AppToolbar toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar);
 
         // Each drawer item has its own identifier. Array order sets the display order, not the
@@ -409,7 +409,7 @@ public final class MainActivity extends BaseActivity<MainPresenter, ScanCallback
         drawerBuilder.savedInstance = savedInstanceState;
         drawer = drawerBuilder.build();
 
-        viewPager = (TabViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // With three pages, a limit of 2 keeps every page within reach of the current one. All
         // three fragments therefore stay alive while tabs change.
         viewPager.setOffscreenPageLimit(2);
@@ -445,18 +445,17 @@ public final class MainActivity extends BaseActivity<MainPresenter, ScanCallback
             viewPager.pageChangeListeners.add(pageChangeListener);
 
             // Tell the pager and all other observers that the adapter content changed
-            PagerAdapterBase adapter = this.pagerAdapter;
             // The pager observer is notified under the adapter lock and the other observers
             // afterwards, both after the adapter and listener are attached.
-            synchronized (adapter) {
-                if (adapter.viewPagerObserver != null) {
-                    adapter.viewPagerObserver.onChanged();
+            synchronized (pagerAdapter) {
+                if (pagerAdapter.viewPagerObserver != null) {
+                    pagerAdapter.viewPagerObserver.onChanged();
                 }
             }
-            adapter.observable.notifyChanged();
+            pagerAdapter.observable.notifyChanged();
         }
 
-        TabBar tabLayout = (TabBar) findViewById(R.id.tabs);
+        TabBar tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         // A recreated activity returns to its saved tab. A fresh start opens the measure tab.

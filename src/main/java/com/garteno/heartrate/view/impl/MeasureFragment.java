@@ -205,7 +205,7 @@ public final class MeasureFragment extends BaseFragment<MeasurePresenter, HeartR
         spo2ResultTv.setTypeface(digitTypeface);
 
         // Not bound through ButterKnife; it is looked up by id here.
-        graphView = (LineGraphView) view.findViewById(R.id.scopes);
+        graphView = view.findViewById(R.id.scopes);
         graphView.reset();
         graphView.setVisibility(View.VISIBLE);
 

@@ -218,11 +218,11 @@ public final class ResultFragment extends MvpFragment<ProtoParser, AuthCallback>
         final HostActivity activity = (activityRef == null ? null : (HostActivity) activityRef.activity);
         // Keeps the screen on while the result is shown; onDestroyView clears the same flag.
         activity.getWindow().addFlags(128);
-        contentLayout = (RelativeLayout) rootView.findViewById(R.id.result_content);
+        contentLayout = rootView.findViewById(R.id.result_content);
         // Content stays hidden behind the progress layout until a record has been bound below;
         // with no arguments or no TEST_DATA it stays hidden.
         contentLayout.setVisibility(View.INVISIBLE);
-        progressLayout = (FrameLayout) rootView.findViewById(R.id.progress_spinner);
+        progressLayout = rootView.findViewById(R.id.progress_spinner);
         progressLayout.setVisibility(View.VISIBLE);
         toolbar.setOnMenuItemClickListener(new ResultMenuClickListener(this));
         final MenuInflater menuInflater = new CompatMenuInflater(toolbar.getContext());
@@ -244,7 +244,7 @@ public final class ResultFragment extends MvpFragment<ProtoParser, AuthCallback>
         toolbar.setTitle(activity.getString(R.string.result_title));
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         toolbar.setNavigationOnClickListener(new ResultClickListener2(this));
-        chart = (TrendChart) rootView.findViewById(R.id.result_chart);
+        chart = rootView.findViewById(R.id.result_chart);
         ChartDescription description = new ChartDescription();
         description.text = "";
         chart.setDescription(description);
@@ -317,7 +317,7 @@ public final class ResultFragment extends MvpFragment<ProtoParser, AuthCallback>
                     final Date testDate = new Date(data.timeTested);
                     resulDateText.setText(mUtils.dateTimeFormat().format(testDate));
 
-                    final SegmentedProgressView progressBar = (SegmentedProgressView) rootView.findViewById(R.id.result_gauge);
+                    final SegmentedProgressView progressBar = rootView.findViewById(R.id.result_gauge);
 
                     // Three equal segments over a max of 210 put each color band about 70 units
                     // wide, matching the three pieces of the bpm mapping below.
@@ -512,7 +512,7 @@ public final class ResultFragment extends MvpFragment<ProtoParser, AuthCallback>
 
     private BannerAdView adView;
     private void setupAdView() {
-        final RelativeLayout dlgParent = (RelativeLayout) rootView.findViewById(R.id.result_ad_container);
+        final RelativeLayout dlgParent = rootView.findViewById(R.id.result_ad_container);
         if (dlgParent == null) {
             return;
         }

@@ -239,7 +239,7 @@ public final class SettingActivity extends ConsentActivity<PromoRepository, Obje
 
     setContentView(R.layout.activity_setting);
 
-    HeaderToolbar toolbar = (HeaderToolbar)findViewById(R.id.toolbar_holo);
+    HeaderToolbar toolbar = findViewById(R.id.toolbar_holo);
     setActionBar(toolbar);
     getActionBar().setDisplayHomeAsUpEnabled(true);
 
