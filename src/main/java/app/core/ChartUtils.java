@@ -154,7 +154,7 @@ public final class ChartUtils {
                     Toast.LENGTH_LONG).show();
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/csv");
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+            ExportFileProvider.attach(activity, intent, file);
             intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.history_share_title));
             // As in the settings' share: a failure to launch the chooser leaves the file in place.
             try {

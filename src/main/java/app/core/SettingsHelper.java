@@ -443,16 +443,15 @@ public final class SettingsHelper {
 
     // Shares an exported file through the system chooser
     void shareFile(String path) {
-        // Uses a plain file URI to the exported path. It needs settingsActivity to have been set
-        // by exportCsv or backupDatabase.
-        Uri uri = Uri.fromFile(new File(path));
+        // Lends the exported file through ExportFileProvider. It needs settingsActivity to have
+        // been set by exportCsv or backupDatabase.
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_EMAIL, new String[] {""});
-        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        ExportFileProvider.attach(settingsActivity, intent, new File(path));
         intent.putExtra(Intent.EXTRA_SUBJECT, "Pulse Oximeter");
         intent.putExtra(Intent.EXTRA_TEXT, String.format(settingsActivity.getString(R.string.share_message), settingsActivity.getString(R.string.share_link)));
-        // A failure to launch the chooser is swallowed, so sharing silently does nothing.
+        // A failure to launch the chooser, such as no app to share with, is swallowed.
         try {
             settingsActivity.startActivity(Intent.createChooser(intent, "Share"));
         } catch (Exception e) {

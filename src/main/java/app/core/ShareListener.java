@@ -2,7 +2,6 @@ package app.core;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 
 import java.io.File;
 
@@ -20,7 +19,7 @@ final class ShareListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+        ExportFileProvider.attach(owner.settingsActivity, intent, new File(path));
         owner.settingsActivity.startActivity(Intent.createChooser(intent, "Share"));
         dialog.dismiss();
     }

@@ -26,7 +26,6 @@ import com.nononsenseapps.filepicker.FilePickerActivity;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -308,10 +307,12 @@ public class HistoryChartTest {
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        File csv = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertEquals(a.getExternalFilesDir(null), csv.getParentFile());
-        assertTrue(csv.getName().matches("HeartRateHistory_.*\\.csv"));
-        List<String> lines = Files.readAllLines(csv.toPath());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM); // a file URI may not leave the app
+        assertEquals("content", stream.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(new File(a.getExternalFilesDir(null), stream.getLastPathSegment()).isFile());
+        assertTrue(stream.getLastPathSegment().matches("HeartRateHistory_.*\\.csv"));
+        List<String> lines = new java.io.BufferedReader(new java.io.InputStreamReader(a.getContentResolver().openInputStream(stream))).lines().collect(java.util.stream.Collectors.toList());
         assertEquals("\"ID\",\"Date\",\"Pulse\",\"SpO2\",\"Type\",\"Note\"", lines.get(0));
         assertEquals(1 + records.size(), lines.size());
         records.sort((p, q) -> Long.compare(p[0], q[0]));

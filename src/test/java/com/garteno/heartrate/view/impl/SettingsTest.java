@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
@@ -180,6 +181,9 @@ public class SettingsTest {
         press(done, DialogInterface.BUTTON_NEUTRAL);
         Intent share = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Uri stream = ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme()); // a file URI may not leave the app
+        assertEquals(csv, new String(settings.getContentResolver().openInputStream(stream).readAllBytes(), StandardCharsets.UTF_8));
 
         SettingsScreen.click(settings, "reset_history");
         press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
