@@ -710,9 +710,8 @@ public final class HistoryChartActivity extends BaseActivity implements HistoryC
 
                     // Only add the readings to the chart that match the date
                     readingMapVerification.add(innerMap);
-                    // Scatter x is the running count of readings inside the window, in list order.
-                    // It is not the bucket index used for the range entries.
-                    scatterValues.add(new m3(numbers, reading.spo2Value));
+                    // Scatter x is the reading's bucket index, the x of its range entry.
+                    scatterValues.add(new m3(sequenceIntervals.indexOf(uniqueId), reading.spo2Value));
                     scatterValuesString.add("" + reading.spo2Value);
                     // toolTipValues stays parallel to scatterValues and scatterValuesString: one
                     // entry per reading, at the same index.
@@ -905,7 +904,7 @@ public final class HistoryChartActivity extends BaseActivity implements HistoryC
 
                     // Only add the readings to the chart that match the date
                     readingMapVerification.add(innerMap);
-                    scatterValues.add(new m3(numbers, reading.spo2Value));
+                    scatterValues.add(new m3(sequenceIntervals.indexOf(uniqueId), reading.spo2Value));
                     scatterValuesString.add("" + reading.spo2Value);
                     toolTipValues.add(DateUtils.formatDateTime(this, today.getTimeInMillis(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_ABBREV_TIME));
                     numbers++;
@@ -1069,7 +1068,7 @@ public final class HistoryChartActivity extends BaseActivity implements HistoryC
                     innerMap.put(uniqueId, reading);
 
                     readingMapVerification.add(innerMap);
-                    scatterValues.add(new m3(numbers, reading.spo2Value));
+                    scatterValues.add(new m3(sequenceIntervals.indexOf(uniqueId), reading.spo2Value));
                     scatterValuesString.add("" + reading.spo2Value);
                     toolTipValues.add(DateUtils.formatDateTime(this, weekCal.getTimeInMillis(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_ABBREV_TIME));
                     numbers++;
@@ -1249,7 +1248,7 @@ public final class HistoryChartActivity extends BaseActivity implements HistoryC
 
                     // Only add the readings to the chart that match the date
                     readingMapVerification.add(innerMap);
-                    scatterValues.add(new m3(numbers, reading.spo2Value));
+                    scatterValues.add(new m3(sequenceIntervals.indexOf(uniqueId), reading.spo2Value));
                     scatterValuesString.add("" + reading.spo2Value);
                     toolTipValues.add(DateUtils.formatDateTime(this, today.getTimeInMillis(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_ABBREV_TIME));
                     numbers++;
@@ -1409,7 +1408,7 @@ public final class HistoryChartActivity extends BaseActivity implements HistoryC
                     innerMap.put(uniqueId, reading);
 
                     readingMapVerification.add(innerMap);
-                    scatterValues.add(new m3(numbers, reading.spo2Value));
+                    scatterValues.add(new m3(sequenceIntervals.indexOf(uniqueId), reading.spo2Value));
                     scatterValuesString.add("" + reading.spo2Value);
                     toolTipValues.add(DateUtils.formatDateTime(this, yearCal.getTimeInMillis(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_ABBREV_TIME));
                     numbers++;
