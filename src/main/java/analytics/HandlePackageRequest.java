@@ -57,6 +57,7 @@ final class HandlePackageRequest implements Runnable {
                         runtime.getLogger().error.log("Could not find package. appId", packageName == null ? null : new MaskedValue(packageName));
                     }
                 }
+            }
 
                 AppRuntime.checkInitialized(record.runtime.sessionManager);
                 record.runtime.sessionManager.flush();
@@ -95,7 +96,6 @@ final class HandlePackageRequest implements Runnable {
                 // Fields the record does not hold are passed as null, false or 0.
                 runtime.handleRequest(request, new AppMetadata(packageName, gmpAppId, appVersion, firstOpenTime, appName, firstActiveTime, lastActiveTime, null, consent, false, appInstanceId, record.lastEventTime, 0, 0));
                 return;
-            }
         }
         runtime.getLogger().warning.log("No app data available; dropping event", packageName);
     }
