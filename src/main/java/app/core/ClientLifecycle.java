@@ -4,22 +4,24 @@ package app.core;
  * Fragment lifecycle hooks that keep pendingKeys for the APIs awaiting handling.
  */
 public final class ClientLifecycle extends LifecycleFragment {
-	ArraySet<ApiKey<?>> pendingKeys;
+	ArraySet<ApiKey<?>> pendingKeys = new ArraySet<>();
+	private ClientContext owner;
 
-	protected ClientLifecycle() {
+	protected ClientLifecycle(ClientContext owner) {
 		super(null);
+		this.owner = owner;
 	}
 
 	@Override
 	protected final void onConnectionFailed(ConnectionResult result, int clientKey) {
-		if (!((ClientContext) null).handleResult(result, clientKey)) {
-			((ClientContext) null).handler.sendMessage(((ClientContext) null).handler.obtainMessage(5, clientKey, 0, result));
+		if (!owner.handleResult(result, clientKey)) {
+			owner.handler.sendMessage(owner.handler.obtainMessage(5, clientKey, 0, result));
 		}
 	}
 
 	@Override
 	protected final void onConnectionSuspended() {
-		((ClientContext) null).handler.sendMessage(((ClientContext) null).handler.obtainMessage(3));
+		owner.handler.sendMessage(owner.handler.obtainMessage(3));
 	}
 
 	@Override
@@ -27,7 +29,7 @@ public final class ClientLifecycle extends LifecycleFragment {
 		super.onDestroy();
 		synchronized (ClientContext.instanceLock) {
 			if (this == null) {
-				((ClientContext) null).pending.clear();
+				owner.pending.clear();
 			}
 		}
 	}
@@ -46,7 +48,7 @@ public final class ClientLifecycle extends LifecycleFragment {
 	public final void onStop() {
 		super.onStop();
 		if (!pendingKeys.isEmpty()) {
-			ClientContext.register(this);
+			ClientContext.unregister(this);
 		}
 	}
 }
