@@ -10,8 +10,12 @@ public final class ApiClientFactory<O extends Api.ApiOptions> extends ApiBuilder
 	private ClientSettings settings;
 	private Api.ClientBuilder<? extends SignInClient, SignInOptions> clientBuilder;
 	
-	protected ApiClientFactory() {
+	protected ApiClientFactory(ApiCallbacks callbacks, Api.ClientBase clientBase, ClientSettings settings, Api.ClientBuilder<? extends SignInClient, SignInOptions> clientBuilder) {
 		super(null, null, null);
+		this.callbacks = callbacks;
+		this.clientBase = clientBase;
+		this.settings = settings;
+		this.clientBuilder = clientBuilder;
 	}
 
 	/**
