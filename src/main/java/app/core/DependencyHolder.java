@@ -85,6 +85,16 @@ public final class DependencyHolder
     }
     
     /**
+     * Stores the provider; setListener then hands the current listener a ProviderWrapper around it.
+     */
+    public final void setProvider(final ApplicationContextProvider provider) {
+        synchronized (this.lock) {
+            this.provider = provider;
+            setListener(this.listener);
+        }
+    }
+    
+    /**
      * Supplies the module's Application as a Context. It throws rather than return null when no
      * application is set.
      */
