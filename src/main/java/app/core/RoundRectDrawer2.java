@@ -8,15 +8,15 @@ import android.graphics.RectF;
  * Fills a rounded rectangle using four quarter-pie arcs and three rectangles, drawn into the
  * host's shared cornerRect.
  */
-final class RoundRectDrawer2 implements RoundRectShadowDrawable.Painter {
-    final RoundRectDrawer host;
+final class RoundRectDrawer2 implements ShadowedRoundRect.Painter {
+    final CardBackgroundImpl host;
 
-    RoundRectDrawer2(RoundRectDrawer host) {
+    RoundRectDrawer2(CardBackgroundImpl host) {
         this.host = host;
     }
 
     @Override
-    public final void drawRoundRect(Canvas paramCanvas, RectF paramRectF, float paramFloat, Paint paramPaint) {
+    public final void draw(Canvas paramCanvas, RectF paramRectF, float paramFloat, Paint paramPaint) {
         // f2 and f3 are the straight spans between corners. For example, a 100x60 rect with radius
         // 10 gives 79 and 39.
         float f1 = 2.0F * paramFloat;
