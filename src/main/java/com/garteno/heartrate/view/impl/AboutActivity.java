@@ -26,11 +26,11 @@ public final class AboutActivity extends BaseActivity<ProtoParser, AuthCallback>
     @Inject
     public PresenterFactory<ProtoParser> mPresenterFactory;
 
-    @BindView
+    @BindView(R.id.version_code)
     TextView mVersionCode;
-    @BindView
+    @BindView(R.id.sensor_info)
     TextView mSensorInfo;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     @Override

@@ -110,7 +110,7 @@ public final class ResultFragment extends MvpFragment<ProtoParser, AuthCallback>
             restBtn, heavyExBtn;
     private final String TAG = ResultFragment.class.getSimpleName();
     private final int requestCode = 9991;
-    @BindView
+    @BindView(R.id.noteEditText)
     public EditText noteEditText;
     private String selectedState = "general";
     private HeartRateRecord testData;
@@ -118,7 +118,7 @@ public final class ResultFragment extends MvpFragment<ProtoParser, AuthCallback>
     private RelativeLayout contentLayout;
     private FrameLayout progressLayout = null;
     private MenuItem saveMenuItem = null;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     public Handler handler = new Handler(new ResultMessageHandler(this));
 
