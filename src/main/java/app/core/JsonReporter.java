@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Builds a JSON message from the ad's text and asset fields and dispatches it to the sink on every
  * state change.
  */
-final class JsonReporter implements ViewStateListener {
+final class JsonReporter implements ViewStateListener<AdContentView> {
 
     private static final byte[] encodedKeys = new byte[]{88, -9, -102, 105, 6, -7, 4, 17, -17, 9, 20, 2, 2, -13, 15, -2, 5, -9, 15, -17, -14, 4, 18, -11, 5, 2, 13, 10, 2, 3, 23, -13, 23, -15, 21, -15, 15, -1, 11, 0, 16, -2, 6, -10, -4, 4, 12, -1, 11, 59, -47, -1, -3, 16, 55, -60, 17, -15, 15, -9, 21, 36, -47, 12, 2, 17, -10, 4, 54, -31, -11, 73, -58, 1, 18, 1, 39, -46, 4, 18, -11, 5, 10, -8, 5, -15, 8, 6, 21, -14, -47, 25, 2, -7, 0, 15, -2, 5, 82, -75, 16, 4, -14, 7, 4, 17, 5, 72, -83, 19, 7, -5, 82, -72, 1, 18, 1, -1, -1, 11, 75, -61, -14, 4, 18, -11, 5, 7, 8, 1, -4, 7, -1, 13, 3, 9, 1, 17, 19, -4, 1, 8, 15, -15, 19, 10, -6, 9};
     private static int salt = 206;

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class JsonSender implements ViewStateListener {
+final class JsonSender implements ViewStateListener<AdView> {
     private static final byte[] encodedTable = {60, -93, 108, 10, -6, 7, -4, -17, 17, -9, -20, -2, -2, 13, -15, 2, -5, 9, -15,
             17, 14, -4, -18, 11, -5, -1, -12, 4, 0, -16, 2, -6, 10, 4, -4, -12, 1, -11, -59, 47, 1, 3, -16, -55, 60,
             -17, 15, -15, 9, -21, -36, 47, -12, -2, -17, 10, -4, -54, 31, 11, -73, 58, -1, -18, -1, -39, 46, -4, -18,

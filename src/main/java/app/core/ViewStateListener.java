@@ -1,8 +1,8 @@
 package app.core;
 
-public interface ViewStateListener {
+public interface ViewStateListener<V> {
     /**
      * Receives the ad view and whether it is now visible.
      */
-    public void onStateChanged(AdView view, boolean visible);
+    public void onStateChanged(V view, boolean visible);
 }
